@@ -1,0 +1,7 @@
+package com.android.interfaces;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallBack {
+	void getbitmap(Bitmap photo);
+}

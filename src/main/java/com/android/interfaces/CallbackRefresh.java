@@ -1,0 +1,5 @@
+package com.android.interfaces;
+
+public interface CallbackRefresh {
+	void getRefresh(int page);
+}

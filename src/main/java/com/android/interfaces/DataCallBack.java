@@ -1,0 +1,5 @@
+package com.android.interfaces;
+
+public interface DataCallBack {
+	void getdaytime(String timestamp);
+}

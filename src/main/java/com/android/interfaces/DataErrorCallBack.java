@@ -1,0 +1,6 @@
+package com.android.interfaces;
+
+public interface DataErrorCallBack {
+	void onDataError(String data);
+
+}

@@ -1,0 +1,6 @@
+package com.android.interfaces;
+
+public interface DialogOnitem {
+
+	void onItemClickListener(int position);
+}

@@ -1,0 +1,5 @@
+package com.android.interfaces;
+
+public interface ExitLoginCallBack {
+	void getRefreshdata(boolean is);
+}

@@ -1,0 +1,8 @@
+package com.android.interfaces;
+
+import org.json.JSONObject;
+
+public interface JsonData {
+
+    void setParse(JSONObject response);
+}

@@ -1,0 +1,5 @@
+package com.android.interfaces;
+
+public interface JumpCallBack {
+   void JumpPage(int positon);
+}

@@ -1,0 +1,5 @@
+package com.android.interfaces;
+
+public interface OrderFragmentRefreshCallback {
+	void putrefresh(int is);
+}

@@ -1,0 +1,7 @@
+package com.android.interfaces;
+
+import android.view.View;
+
+public interface SelectChipCheckCallBack {
+    void send(View view, int position);
+}

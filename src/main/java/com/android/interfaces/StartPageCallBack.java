@@ -1,0 +1,6 @@
+package com.android.interfaces;
+
+public interface StartPageCallBack {
+
+	void get(int is);
+}

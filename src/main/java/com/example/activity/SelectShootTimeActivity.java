@@ -1,0 +1,48 @@
+package com.example.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.photograph.R;
+
+/**
+ * Title-only screen that reuses the shooting date layout. Data and listener setup are empty, so
+ * nothing in the layout reacts here.
+ */
+public class SelectShootTimeActivity extends BaseActivity {
+	private ImageView part_login_image = null;
+	private RelativeLayout cityselect = null;
+	private TextView title = null;
+	private Intent intent = null;
+
+	@Override
+	public void initViewFromXML() throws Exception {
+		setContent(R.layout.activity_shooting_data);
+		setTitleBar(R.layout.part_maintitle);
+		part_login_image = (ImageView) findViewById(R.id.part_login_image);
+		cityselect = (RelativeLayout) findViewById(R.id.cityselect);
+		title = (TextView) findViewById(R.id.title);
+		cityselect.setVisibility(View.GONE);
+		part_login_image.setVisibility(View.VISIBLE);
+		part_login_image.setImageResource(R.drawable.retreat_button);
+		title.setText("选择拍摄时间");
+	}
+
+	@Override
+	public void initData() throws Exception {
+
+	}
+
+	@Override
+	public void fillView() throws Exception {
+
+	}
+
+	@Override
+	public void initListener() throws Exception {
+	}
+
+}
