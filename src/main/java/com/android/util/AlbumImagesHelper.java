@@ -179,7 +179,7 @@ public class AlbumImagesHelper {
 				// Release failures are swallowed so they cannot replace the result; a failed read
 				// returns null.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

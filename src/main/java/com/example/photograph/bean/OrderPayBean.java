@@ -1,0 +1,7 @@
+package com.example.photograph.bean;
+
+import java.io.Serializable;
+
+public class OrderPayBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
