@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.photograph.bean.OrderInformationBean;
+import com.example.photograph.bean.UserInfo;
 import com.example.stub.StudioBackend;
 
 import org.junit.Before;
@@ -22,9 +24,20 @@ public abstract class AppTestBase {
 		StudioBackend.start();
 	}
 
+	/** A fresh backend, and no user or order left in memory by an earlier test (a new process on a device). */
 	@Before
-	public void freshBackend() {
+	public void freshState() {
 		StudioBackend.reset();
+		UserInfo.getInstance().clear();
+		OrderInformationBean.getInstance().clear();
+	}
+
+	/** The backend's customer 13800000001 (password 123456), whose orders stand in every state. */
+	public static void logIn() {
+		UserInfo.getInstance().setUid("3001");
+		UserInfo.getInstance().setTel("13800000001");
+		UserInfo.getInstance().setNickname("测试用户");
+		UserInfo.getInstance().commit();
 	}
 
 	/** Runs the main looper, where Volley hands its answers, until the condition holds. */
