@@ -83,7 +83,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 		Bundle Bundle = this.getIntent().getBundleExtra("PhotoData");
 		mPicsData=(List<PaintingDataPicsBean>)Bundle.getSerializable("data");
 		// Defaults to -1 when the intent has no position.
-		mPosition=getIntent().getIntExtra("position", -1);
+		mBitmapPosition=mPosition=getIntent().getIntExtra("position", -1);
 		 int  mPoint = getIntent().getIntExtra("Atag", -1);
 		 
 		 
