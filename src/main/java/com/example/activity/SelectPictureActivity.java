@@ -55,7 +55,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 		// Copies album images into mData by walking the list from its last index downward, so
 		// newer entries come first if the helper lists oldest first.
 		List<ImageItem> list = AlbumImagesHelper.buildImagesList(this);
-		for (int i = list.size()-1; i >0; i--) {
+		for (int i = list.size()-1; i >= 0; i--) {
 			mData.add(list.get(i));
 		}
 		// The screen size in pixels is passed to the adapter together with the grid item layout.
