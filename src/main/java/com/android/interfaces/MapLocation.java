@@ -1,5 +1,5 @@
 package com.android.interfaces;
 
 public interface MapLocation {
-	void map_callback(String address,String city,double Longitude,double Latitude);
+	void map_callback(String city,String address,double Longitude,double Latitude);
 }
