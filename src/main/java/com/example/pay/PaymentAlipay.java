@@ -10,12 +10,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.util.MLog;
 
 /**
- * 支付宝支付: 拼订单信息、RSA签名, 后台线程调起 PayTask, 结果回到主线程交给 PayHandle
+ * 支付宝支付: 拼订单信息、RSA签名, 后台线程调起 PayTask, 结果回到主线程交给 PayHandle (未付款时提示"支付失败")
  */
 public class PaymentAlipay {
 
@@ -66,6 +67,9 @@ public class PaymentAlipay {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (!answer.equals(1)) { // 与支付宝示例一样, 未付款时提示用户
+							Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+						}
 						payHandle.pay(answer);
 					}
 				});
