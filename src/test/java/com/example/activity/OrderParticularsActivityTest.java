@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.example.pay.AlipayCommonDefine;
 import com.example.photograph.R;
+import com.example.photograph.umeng.ShareWindow;
+import com.example.photograph.umeng.UmengShare;
 import com.example.test.AppTestBase;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OrderParticularsActivityTest extends AppTestBase {
 
@@ -49,6 +52,7 @@ public class OrderParticularsActivityTest extends AppTestBase {
 	@After
 	public void unpaid() {
 		PayTask.answerPaidForTest(false);
+		AlipayCommonDefine.PARTNER = "";
 	}
 
 	@Test
@@ -62,6 +66,11 @@ public class OrderParticularsActivityTest extends AppTestBase {
 		assertEquals("补足余款", text(a, R.id.order_button_two));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.visi_image).getVisibility());
 		assertEquals("2088000000000000", AlipayCommonDefine.PARTNER);
+
+		a = open("7003"); // waiting for the photographer: 选片 only disables itself
+		a.findViewById(R.id.order_button_one).performClick();
+		assertFalse(a.findViewById(R.id.order_button_one).isEnabled());
+		assertNull(shadowOf(a).getNextStartedActivity());
 
 		a = open("7004");
 		assertEquals("请选择您需要精修的照片吧！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
@@ -129,5 +138,22 @@ public class OrderParticularsActivityTest extends AppTestBase {
 		a = open("7005");
 		assertEquals("您是否联系摄影师", answer(a, R.id.order_button_sree, R.id.positiveButton));
 		assertEquals("tel:13900000003", shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void shareWindowHandsTheContentToEachPlatform() {
+		logIn();
+		ShareWindow share = ReflectionHelpers.getField(open("7007"), "sharewindow");
+		Object[][] buttons = {{R.id.textView_share_wechat, "WeiXinShareContent"}, {R.id.textView_share_circle, "CircleShareContent"},
+				{R.id.textView_share_QQ, "QQShareContent"}, {R.id.textView_share_QQ_K_Z, "QZoneShareContent"}, {R.id.textView_share_sina, "SinaShareContent"}};
+		for (Object[] b : buttons) {
+			share.showPopWindow();
+			Dialog d = ShadowDialog.getLatestDialog();
+			assertTrue(d.isShowing());
+			d.findViewById((Integer) b[0]).performClick();
+			assertFalse(d.isShowing()); // the stand-in answered and sendMsg closed the window
+			Object controller = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(UmengShare.class, "instance"), "mController");
+			assertEquals(b[1], ReflectionHelpers.getField(controller, "shareMedia").getClass().getSimpleName());
+		}
 	}
 }

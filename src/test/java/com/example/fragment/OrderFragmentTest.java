@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +23,7 @@ import org.robolectric.Robolectric;
 public class OrderFragmentTest extends AppTestBase {
 
 	static Activity ordersTab() {
-		Activity a = Robolectric.buildActivity(BottomActivity.class, new Intent().putExtra("page", 1)).setup().get();
-		return a;
+		return Robolectric.buildActivity(BottomActivity.class, new Intent().putExtra("page", 1)).setup().get();
 	}
 
 	@Test
@@ -39,6 +39,9 @@ public class OrderFragmentTest extends AppTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(OrderParticularsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("7001", next.getStringExtra("id"));
+		Object before = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("is_content", true)); // paid: the list reloads
+		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != before);
 		a.findViewById(R.id.part_right_image).performClick();
 		assertEquals(HistoryOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
