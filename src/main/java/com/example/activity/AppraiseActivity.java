@@ -164,7 +164,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 						timing = (int) append_ratingbar.getRating();
 						special = (int) append_remuneration.getRating();
 						linkup = (int) append_manner.getRating();
-						requestAppraise(timing, linkup, special);
+						requestAppraise(timing, special, linkup);
 					}
 				}
 				break;
