@@ -35,7 +35,7 @@ public class CameramanActivityTest extends AppTestBase {
 		GridView grid = (GridView) a.findViewById(R.id.gridview);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals(7, grid.getAdapter().getCount()); // all his pictures of the type
-		Intent next = tapPicture(a, 6);
+		Intent next = tapPicture(a, R.id.gridview, 6);
 		assertEquals(ImagePagerActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(7, ((List<?>) next.getBundleExtra("picbeandata").getSerializable("data")).size());
 		a.findViewById(R.id.cameraman_linear_view_one).performClick();

@@ -31,7 +31,7 @@ public class ImagePagerActivityTest extends AppTestBase {
 	static Intent secondPictureOfWork501() {
 		Intent open = new Intent().putExtra("type", "1").putExtra("uid", "2001").putExtra("pname", "张明").putExtra("id", "501");
 		Activity details = Robolectric.buildActivity(ProductionDetailsActivity.class, open).setup().get();
-		return ProductionDetailsActivityTest.tapPicture(details, 1); // taps again until the pictures came
+		return ProductionDetailsActivityTest.tapPicture(details, R.id.gridview, 1);
 	}
 
 	@Test
@@ -59,5 +59,18 @@ public class ImagePagerActivityTest extends AppTestBase {
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void anOrdersPictures() {
+		logIn();
+		Activity order = Robolectric.buildActivity(OrderParticularsActivity.class, new Intent().putExtra("id", "7005")).setup().get();
+		Intent open = ProductionDetailsActivityTest.tapPicture(order, R.id.order_gridview, 2);
+		assertEquals(1, open.getIntExtra("flag", 0));
+		FragmentActivity a = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager_activity_touchviewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("3", ProductionDetailsActivityTest.text(a, R.id.current_page));
 	}
 }

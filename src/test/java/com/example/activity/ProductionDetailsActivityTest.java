@@ -31,11 +31,16 @@ public class ProductionDetailsActivityTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Taps a picture of the grid (again, if the tap came too soon after another) until the viewer opens. */
-	static Intent tapPicture(Activity a, int position) {
-		GridView grid = (GridView) a.findViewById(R.id.gridview);
+	/** Taps a picture of the grid once the pictures came; taps again a second later if it came too soon after another tap. */
+	static Intent tapPicture(Activity a, int gridId, int position) {
+		GridView grid = (GridView) a.findViewById(gridId);
+		waitFor(() -> grid.getAdapter() != null);
+		long[] last = {0};
 		waitFor(() -> {
-			grid.performItemClick(null, position, 0);
+			if (System.currentTimeMillis() - last[0] > 1000) {
+				last[0] = System.currentTimeMillis();
+				grid.performItemClick(null, position, 0);
+			}
 			return shadowOf(a).peekNextStartedActivity() != null;
 		});
 		return shadowOf(a).getNextStartedActivity();
@@ -78,7 +83,7 @@ public class ProductionDetailsActivityTest extends AppTestBase {
 		assertEquals(CustomerEvaluationActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2001", next.getStringExtra("uid"));
 
-		next = tapPicture(a, 1);
+		next = tapPicture(a, R.id.gridview, 1);
 		assertEquals(ImagePagerActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("flag", 0));
 		assertEquals(1, next.getIntExtra("position", -1));

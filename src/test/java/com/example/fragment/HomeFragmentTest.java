@@ -1,11 +1,13 @@
 package com.example.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +35,9 @@ public class HomeFragmentTest extends AppTestBase {
 		slider.getChildAt(0).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ShufflingFigureActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://www.photo-studio.example/page/slider1.html", next.getStringExtra("head"));
+		Activity slide = Robolectric.buildActivity(ShufflingFigureActivity.class, next).setup().get();
+		assertEquals("http://www.photo-studio.example/page/slider1.html",
+				shadowOf((WebView) slide.findViewById(R.id.shuffling_scrollview)).getLastLoadedUrl());
 		// the four photo types, named as the backend names them
 		int[] entries = {R.id.home_head_image_one, R.id.home_head_image_two, R.id.home_foot_image_one, R.id.home_foot_image_two};
 		String[] names = {"到家拍", "外拍", "写真", "儿童摄影"};
@@ -51,6 +55,9 @@ public class HomeFragmentTest extends AppTestBase {
 		assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
 		Activity city = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
 		assertEquals("北京市", ((TextView) city.findViewById(R.id.Location_city)).getText().toString());
-		assertEquals(1, ((ListView) city.findViewById(R.id.changecity)).getAdapter().getCount());
+		ListView cities = (ListView) city.findViewById(R.id.changecity);
+		assertEquals(1, cities.getAdapter().getCount());
+		cities.performItemClick(null, 0, 0); // a city chosen closes the list
+		assertTrue(city.isFinishing());
 	}
 }
