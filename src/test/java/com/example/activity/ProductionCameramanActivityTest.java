@@ -21,12 +21,13 @@ import com.example.test.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProductionCameramanActivityTest extends AppTestBase {
 
 	private static Activity open(String type) {
-		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as under a finger: no row selected
 		return Robolectric.buildActivity(ProductionCameramanActivity.class,
 				new Intent().putExtra("type", type)).setup().get();
 	}
@@ -50,9 +51,9 @@ public class ProductionCameramanActivityTest extends AppTestBase {
 	/** A pull down the list and a release, as a finger does. */
 	static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();
-		for (float y : new float[] {10, 800})
-			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, i < 2 ? 10 : 800, 0));
 	}
 
 	@Test
