@@ -44,7 +44,7 @@ public class ProductionCameramanActivityTest extends AppTestBase {
 	/** Requests sent and not yet answered. */
 	static int inFlight() {
 		int[] n = {0};
-		HttpStringRequest.getinstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(r -> ++n[0] < 0);
+		HttpStringRequest.getinstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(r -> !r.isCanceled() && ++n[0] < 0);
 		return n[0];
 	}
 

@@ -41,7 +41,7 @@ public class SelectClothingActivityTest extends AppTestBase {
 	}
 
 	/** The intent as a device hands it over: through a parcel, so the list extra is a copy. */
-	static Intent parcelled(Intent i) {
+	public static Intent parcelled(Intent i) {
 		Parcel p = Parcel.obtain();
 		i.writeToParcel(p, 0);
 		p.setDataPosition(0);

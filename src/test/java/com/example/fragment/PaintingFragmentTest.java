@@ -1,5 +1,6 @@
 package com.example.fragment;
 
+import static com.example.activity.SelectClothingActivityTest.parcelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class PaintingFragmentTest extends AppTestBase {
 		assertEquals(3, gv.getAdapter().getCount()); // the photos chosen for 7005
 		assertEquals("3", ((TextView) grid.findViewById(R.id.all_number_tv)).getText().toString());
 		gv.performItemClick(null, 2, 2);
-		Intent wall = shadowOf(grid).getNextStartedActivity();
+		Intent wall = parcelled(shadowOf(grid).getNextStartedActivity());
 		assertEquals(PhotoSelectWallActivity.class.getName(), wall.getComponent().getClassName());
 		assertEquals(2, wall.getIntExtra("position", -1));
 

@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.util.Util;
 import com.example.photograph.bean.OrderInformationBean;
 import com.example.photograph.bean.UserInfo;
+import com.example.photograph.http.HttpStringRequest;
 import com.example.stub.StudioBackend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,12 +27,19 @@ public abstract class AppTestBase {
 		StudioBackend.start();
 	}
 
-	/** A fresh backend, and no user or order left in memory by an earlier test (a new process on a device). */
+	/**
+	 * A fresh backend, and nothing left in memory by an earlier test, as in a new process on a device: no user or
+	 * order, no request whose answer went with that test's looper, no click time from that test's clock.
+	 */
 	@Before
-	public void freshState() {
+	public void freshState() throws Exception {
 		StudioBackend.reset();
 		UserInfo.getInstance().clear();
 		OrderInformationBean.getInstance().clear();
+		HttpStringRequest.getinstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(r -> true);
+		java.lang.reflect.Field lastClick = Util.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, Long.MIN_VALUE / 2);
 	}
 
 	/** The backend's customer 13800000001 (password 123456), whose orders stand in every state. */
