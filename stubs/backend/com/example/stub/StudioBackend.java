@@ -90,6 +90,11 @@ public class StudioBackend {
 		for (JsonObject o : each("orders")) derive(o);
 	}
 
+	/** The last SMS code sent to a mobile: what the user would read off the phone. */
+	public static synchronized String code(String mobile) {
+		return codes.get(mobile);
+	}
+
 	public static void main(String[] args) throws Exception {
 		start();
 		Thread.currentThread().join();
