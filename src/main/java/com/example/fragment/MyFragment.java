@@ -455,6 +455,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			MyApplication.picTempPath = Constants.ImageCachePath
 					+ System.currentTimeMillis() + ".jpg";
 			File out = new File(MyApplication.picTempPath);
+			out.getParentFile().mkdirs();
 			Uri uri = Uri.fromFile(out);
 			// 获取拍照后未压缩的原图片，并保存在uri路径中
 			intentBC.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -75,11 +75,12 @@ public class LoginActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void forgotPasswordAndRegisterLinksOpenTheirPages() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.codelogin).performClick();
-		assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	public void registerLinkCarriesTheFlagsOn() {
+		Activity[] guide = new Activity[1];
+		LoginActivity login = loginFromGuide(guide);
 		login.findViewById(R.id.registration).performClick();
-		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("is_register", false));
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.example.photograph.bean.OrderInformationBean;
 import com.example.photograph.bean.UserInfo;
 import com.example.stub.StudioBackend;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,12 +25,13 @@ public abstract class AppTestBase {
 		StudioBackend.start();
 	}
 
-	/** A fresh backend, and no user or order left in memory by an earlier test (a new process on a device). */
+	/** A fresh backend, and no user, order or update listener left in memory by an earlier test (a new process on a device). */
 	@Before
 	public void freshState() {
 		StudioBackend.reset();
 		UserInfo.getInstance().clear();
 		OrderInformationBean.getInstance().clear();
+		UmengUpdateAgent.setUpdateListener(null);
 	}
 
 	/** The backend's customer 13800000001 (password 123456), whose orders stand in every state. */
