@@ -78,6 +78,7 @@ public class BottomActivityTest extends AppTestBase {
 	public void backTwiceWithin2sLeaves() {
 		BottomActivity a = Robolectric.buildActivity(BottomActivity.class).setup().get();
 		ViewPager slider = (ViewPager) a.findViewById(R.id.viewpager);
+		// the home slider's pictures set up the image loader whose caches the exit clears
 		waitFor(() -> slider.getAdapter() != null);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
@@ -85,6 +86,7 @@ public class BottomActivityTest extends AppTestBase {
 		assertFalse(a.isFinishing());
 		// the second press within 2 s ends the process: the exit is stopped here, after the finish
 		SecurityManager sm = System.getSecurityManager();
+		int[] exit = {-1};
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
@@ -92,6 +94,7 @@ public class BottomActivityTest extends AppTestBase {
 
 			@Override
 			public void checkExit(int status) {
+				exit[0] = status;
 				throw new SecurityException("exit " + status);
 			}
 		});
@@ -101,5 +104,6 @@ public class BottomActivityTest extends AppTestBase {
 			System.setSecurityManager(sm);
 		}
 		assertTrue(a.isFinishing());
+		assertEquals(0, exit[0]);
 	}
 }

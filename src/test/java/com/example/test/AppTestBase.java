@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.example.photograph.bean.OrderInformationBean;
 import com.example.photograph.bean.UserInfo;
+import com.example.photograph.http.HttpStringRequest;
 import com.example.stub.StudioBackend;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -14,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the backend replacement of stubs/backend, fresh for each test. */
@@ -27,8 +30,15 @@ public abstract class AppTestBase {
 
 	/** A fresh backend, and no user, order or update listener left in memory by an earlier test (a new process on a device). */
 	@Before
-	public void freshState() {
+	public void freshState() throws Exception {
 		StudioBackend.reset();
+		// and a new Volley queue: in the old one, a request whose answer came after its test ended (the
+		// main looper is cleared between tests) stays unfinished and holds back every later one to its URL
+		Field one = HttpStringRequest.class.getDeclaredField("httpStringRequest"), queue = HttpStringRequest.class.getDeclaredField("requestQueue");
+		one.setAccessible(true);
+		queue.setAccessible(true);
+		if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
+		one.set(null, null);
 		UserInfo.getInstance().clear();
 		OrderInformationBean.getInstance().clear();
 		UmengUpdateAgent.setUpdateListener(null);
