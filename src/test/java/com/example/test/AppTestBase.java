@@ -5,17 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.util.Util;
+import com.android.volley.RequestQueue;
 import com.example.photograph.bean.OrderInformationBean;
 import com.example.photograph.bean.UserInfo;
 import com.example.photograph.http.HttpStringRequest;
 import com.example.stub.StudioBackend;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the backend replacement of stubs/backend, fresh for each test. */
@@ -28,16 +30,23 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * A fresh backend, and nothing left in memory by an earlier test, as in a new process on a device: no user or
-	 * order, no request whose answer went with that test's looper, no click time from that test's clock.
+	 * A fresh backend, and nothing left in memory by an earlier test, as in a new process on a device: no user, order or
+	 * update listener, no request whose answer went with that test's looper, no click time from that test's clock.
 	 */
 	@Before
 	public void freshState() throws Exception {
 		StudioBackend.reset();
+		// and a new Volley queue: in the old one, a request whose answer came after its test ended (the
+		// main looper is cleared between tests) stays unfinished and holds back every later one to its URL
+		Field one = HttpStringRequest.class.getDeclaredField("httpStringRequest"), queue = HttpStringRequest.class.getDeclaredField("requestQueue");
+		one.setAccessible(true);
+		queue.setAccessible(true);
+		if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
+		one.set(null, null);
 		UserInfo.getInstance().clear();
 		OrderInformationBean.getInstance().clear();
-		HttpStringRequest.getinstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(r -> true);
-		java.lang.reflect.Field lastClick = Util.class.getDeclaredField("lastClickTime");
+		UmengUpdateAgent.setUpdateListener(null);
+		Field lastClick = Util.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, Long.MIN_VALUE / 2);
 	}
