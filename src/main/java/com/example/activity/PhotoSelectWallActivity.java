@@ -299,7 +299,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 			String url=mPhotolist.get(position).getPic_l();
 			// number is read each time a fragment is built, so pages created later get the updated
 			// count.
-			return PhotoSelectFragment.newInstance(url,mPicsData,mPosition,number,18);
+			return PhotoSelectFragment.newInstance(url,mPicsData,position,number,18);
 		}
 
 		@Override

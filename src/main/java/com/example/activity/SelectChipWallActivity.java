@@ -151,9 +151,9 @@ public class SelectChipWallActivity extends BaseActivity implements
 			// Reads the outer mData, while getCount uses mSelectlist. The constructor receives the
 			// same list, so the two agree.
 			String url = mData.get(position).getPic_l();
-			// number and mPosition are captured when each page is built, and
+			// number is captured when each page is built, and
 			// FragmentStatePagerAdapter builds pages lazily.
-			return SelectChipDetailFragment.newInstance(url, mData, mPosition,
+			return SelectChipDetailFragment.newInstance(url, mData, position,
 					number, mCoblenghs);
 		}
 	}

@@ -151,9 +151,9 @@ public class SelectClothingWallActivity extends BaseActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			String url = mData.get(position).getPic_l();
-			// Each fragment gets the current page and selected count as they are when it is
+			// Each fragment gets its own page, and the selected count as it is when it is
 			// created.
-			return SelectImageDetailFragment.newInstance(url, mData, mPosition,
+			return SelectImageDetailFragment.newInstance(url, mData, position,
 					number, selectCount);
 		}
 	}

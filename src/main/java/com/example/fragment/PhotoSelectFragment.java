@@ -37,11 +37,11 @@ public class PhotoSelectFragment extends Fragment {
 	private ProgressBar progressBar;
 	private PhotoViewAttacher mAttacher;
 	/**
-	 * These are static and shared by every instance. Each newInstance call overwrites them, so all
-	 * pages read the values from the latest call.
+	 * The list and counts are static and shared by every instance. Each newInstance call overwrites
+	 * them, so all pages read the values from the latest call; the position is each page's own.
 	 */
 	private static List<PaintingDataPicsBean> mSelectlist = null;
-	private static int positons = 0;//图片的选择
+	private int positons = 0;//图片的选择
 	private static int selectCounts = 0;//已选衣服的张数
 	private static int ClothingNumbers = 0;//已被选中多少个照片
 	protected boolean isVisible;
@@ -54,7 +54,7 @@ public class PhotoSelectFragment extends Fragment {
 		args.putString("url", SeletcUrl);
 		f.setArguments(args);
 		mSelectlist = Selectlist;
-		positons = position;
+		f.positons = position;
 		selectCounts = selectCount;
 		ClothingNumbers = ClothingNumber;
 		return f;

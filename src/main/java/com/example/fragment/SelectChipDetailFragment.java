@@ -33,11 +33,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class SelectChipDetailFragment extends Fragment {
 	/**
-	 * These fields are static, so every instance shares them. Each newInstance call overwrites the
-	 * list, position and counts for all pages at once.
+	 * The list and counts are static, so every instance shares them. Each newInstance call overwrites
+	 * them for all pages at once; the position is each page's own.
 	 */
 	private static  List<SelectChipDataBean> mSelectlist = null;
-	private static  int positons = 0;
+	private int positons = 0;
 	private static int selectCounts = 0;
 	private static int ClothingNumbers = 0;
 	private String mImageUrl;
@@ -50,15 +50,15 @@ public class SelectChipDetailFragment extends Fragment {
 	 */
 	public static SelectChipDetailFragment newInstance(
 			String SeletcUrl,List<SelectChipDataBean> Selectlist, int position , int ClothingNumber, int selectCount) {
-		// Only the URL goes into the arguments bundle. The list, position and counts live in the
-		// static fields above.
+		// Only the URL goes into the arguments bundle. The list and counts live in the static
+		// fields above, the position in this page.
 		final SelectChipDetailFragment f = new SelectChipDetailFragment();
 		final Bundle args = new Bundle();
 		args.putString("url", SeletcUrl);
 		f.setArguments(args);
 
 		mSelectlist = Selectlist;
-		positons = position;
+		f.positons = position;
 		selectCounts = selectCount;
 		ClothingNumbers = ClothingNumber;
 		return f;
@@ -132,34 +132,34 @@ public class SelectChipDetailFragment extends Fragment {
 				   // A true flag means the item is not chosen. Choosing raises ClothingNumbers but
 				   // undoes the raise past selectCounts, e.g. with a limit of 3 and 3 chosen, the
 				   // count goes to 4, back to 3, and nothing changes.
-				   if (mSelectlist.get(SelectChipDetailFragment.positons).isFlag()) { //选中
+				   if (mSelectlist.get(positons).isFlag()) { //选中
 						
 						SelectChipDetailFragment.ClothingNumbers++;
 					    
 					   if (SelectChipDetailFragment.ClothingNumbers > selectCounts) {
 						   SelectChipDetailFragment.ClothingNumbers--;
 					   }else {
-						   mSelectlist.get(SelectChipDetailFragment.positons).setFlag(false);
+						   mSelectlist.get(positons).setFlag(false);
 						   
 						   clothingSelect_iv.setImageResource(R.drawable.acceptance_activate);
 						   
 						   SelectChipCheckCallBack SCheCallBack = ChatInterfaceManager.getSelectChipCallBack();
 							
 							if (SCheCallBack != null) {
-								SCheCallBack.send(v, SelectChipDetailFragment.positons);
+								SCheCallBack.send(v, positons);
 							}
 					}
 			     }else { //未选中
 					 // Unchoosing lowers the count, sets the flag back to true and tells the
 					 // callback the position.
 					 SelectChipDetailFragment.ClothingNumbers--;
-					 mSelectlist.get(SelectChipDetailFragment.positons).setFlag(true);
+					 mSelectlist.get(positons).setFlag(true);
 					 
 					 clothingSelect_iv.setImageResource(R.drawable.acceptance_to_activate);
 					 SelectChipCheckCallBack SCheCallBack = ChatInterfaceManager.getSelectChipCallBack();
 						
 						if (SCheCallBack != null) {
-							SCheCallBack.send(v, SelectChipDetailFragment.positons);
+							SCheCallBack.send(v, positons);
 						}
 					}
 				}
@@ -216,7 +216,7 @@ public class SelectChipDetailFragment extends Fragment {
 					mAttacher.update();
 					// Only the page whose position equals the stored "mPosition" value plays the
 					// entry animation. The default of -1 matches no valid list index.
-					if (PreferenceHelper.getInt("mPosition", -1) == SelectChipDetailFragment.positons) {
+					if (PreferenceHelper.getInt("mPosition", -1) == positons) {
 						Animation centre1 = AnimationUtils.loadAnimation(getActivity(), R.anim.activity_in);
 						mImageView.setAnimation(centre1);
 					}
@@ -252,7 +252,7 @@ public class SelectChipDetailFragment extends Fragment {
     	
 		// The icon mirrors the flag: true shows acceptance_to_activate and false shows
 		// acceptance_activate.
-		if (mSelectlist.get(SelectChipDetailFragment.positons).isFlag()) {
+		if (mSelectlist.get(positons).isFlag()) {
     		
     		clothingSelect_iv.setImageResource(R.drawable.acceptance_to_activate);
     		

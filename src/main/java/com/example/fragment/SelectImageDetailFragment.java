@@ -33,11 +33,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class SelectImageDetailFragment extends Fragment {
 	/**
-	 * These fields are static, so every instance shares them. Each newInstance call replaces the
-	 * list, position and counts seen by all pages.
+	 * The list and counts are static, so every instance shares them. Each newInstance call replaces
+	 * them for all pages; the position is each page's own.
 	 */
 	private static  List<SelectClothingDataBean> mSelectlist = null;
-	private static  int positons = 0;
+	private int positons = 0;
 	private static int selectCounts = 0;
 	private static int ClothingNumbers = 0;
 	private String mImageUrl;
@@ -51,15 +51,15 @@ public class SelectImageDetailFragment extends Fragment {
 	 */
 	public static SelectImageDetailFragment newInstance(
 			String SeletcUrl,List<SelectClothingDataBean> Selectlist, int position , int ClothingNumber, int selectCount) {
-		// Only the URL is stored in the arguments bundle. The other parameters go into the static
-		// fields above.
+		// Only the URL is stored in the arguments bundle. The position goes to this page and the
+		// other parameters into the static fields above.
 		final SelectImageDetailFragment f = new SelectImageDetailFragment();
 		final Bundle args = new Bundle();
 		args.putString("url", SeletcUrl);
 		f.setArguments(args);
 
 		mSelectlist = Selectlist;
-		positons = position;
+		f.positons = position;
 		selectCounts = selectCount;
 		ClothingNumbers = ClothingNumber;
 		return f;
@@ -133,34 +133,34 @@ public class SelectImageDetailFragment extends Fragment {
 				   // A true flag means the item is not chosen yet. Choosing counts it and reverts
 				   // the count past selectCounts, e.g. a limit of 2 with 2 chosen raises the count
 				   // to 3 and drops it back to 2 with no change.
-				   if (mSelectlist.get(SelectImageDetailFragment.positons).isFlag()) { //选中
+				   if (mSelectlist.get(positons).isFlag()) { //选中
 						
 						SelectImageDetailFragment.ClothingNumbers++;
 					    
 					   if (SelectImageDetailFragment.ClothingNumbers > selectCounts) {
 						   SelectImageDetailFragment.ClothingNumbers--;
 					   }else {
-						   mSelectlist.get(SelectImageDetailFragment.positons).setFlag(false);
+						   mSelectlist.get(positons).setFlag(false);
 						   
 						   clothingSelect_iv.setImageResource(R.drawable.acceptance_activate);
 						   
 						   SelectCheckCallBack SsCheckBack = ChatInterfaceManager.getSelectCheckBack();
 							
 							if (SsCheckBack != null) {
-								SsCheckBack.sendCheck(v, SelectImageDetailFragment.positons);
+								SsCheckBack.sendCheck(v, positons);
 							}
 					}
 			     }else { //未选中
 					 // Unchoosing lowers the count, restores the flag to true and reports the
 					 // position to the check callback.
 					 SelectImageDetailFragment.ClothingNumbers--;
-					 mSelectlist.get(SelectImageDetailFragment.positons).setFlag(true);
+					 mSelectlist.get(positons).setFlag(true);
 					 
 					 clothingSelect_iv.setImageResource(R.drawable.acceptance_to_activate);
 					 SelectCheckCallBack SsCheckBack = ChatInterfaceManager.getSelectCheckBack();
 						
 						if (SsCheckBack != null) {
-							SsCheckBack.sendCheck(v, SelectImageDetailFragment.positons);
+							SsCheckBack.sendCheck(v, positons);
 						}
 					}
 				}
@@ -217,7 +217,7 @@ public class SelectImageDetailFragment extends Fragment {
 					mAttacher.update();
 					// The entry animation plays only for the page whose position equals the stored
 					// "position" value. The default of -1 matches no valid list index.
-					if (PreferenceHelper.getInt("position", -1) == SelectImageDetailFragment.positons) {
+					if (PreferenceHelper.getInt("position", -1) == positons) {
 						Animation centre1 = AnimationUtils.loadAnimation(getActivity(), R.anim.activity_in);
 						mImageView.setAnimation(centre1);
 					}
@@ -254,7 +254,7 @@ public class SelectImageDetailFragment extends Fragment {
     	
 		// The icon mirrors the flag: true shows acceptance_to_activate and false shows
 		// acceptance_activate.
-		if (mSelectlist.get(SelectImageDetailFragment.positons).isFlag()) {
+		if (mSelectlist.get(positons).isFlag()) {
     		
     		clothingSelect_iv.setImageResource(R.drawable.acceptance_to_activate);
     		

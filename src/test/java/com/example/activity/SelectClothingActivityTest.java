@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -79,6 +81,31 @@ public class SelectClothingActivityTest extends AppTestBase {
 		assertEquals("7002", PreferenceHelper.getString("orid", ""));
 		assertEquals("302,306", PreferenceHelper.getString("selectId", ""));
 		assertEquals("2", text(open(), R.id.trends_number_tv)); // the choice comes back
+	}
+
+	/** Swipes the wall to a page and taps that page's tick. */
+	static void tick(Activity wall, int page) {
+		ViewPager pager = (ViewPager) wall.findViewById(R.id.viewpager_select_touchviewpager);
+		pager.setCurrentItem(page);
+		Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+		shown.getView().findViewById(R.id.clothingSelect_iv).performClick();
+	}
+
+	@Test
+	public void theWallChoosesTheSetOnScreen() {
+		logIn();
+		SelectClothingActivity a = open();
+		toggle(a, 0);
+		toggle(a, 1);
+		grid(a).performItemClick(null, 0, 0);
+		Activity wall = Robolectric.buildActivity(SelectClothingWallActivity.class, parcelled(shadowOf(a).getNextStartedActivity())).setup().get();
+		tick(wall, 0); // drops 301
+		tick(wall, 3); // chooses 306
+		assertEquals("2", text(wall, R.id.current_select_number));
+		wall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.findViewById(R.id.clothing_submit_bt).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("302,306", PreferenceHelper.getString("selectId", ""));
 	}
 
 	@Test
