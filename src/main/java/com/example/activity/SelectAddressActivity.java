@@ -56,8 +56,8 @@ public class SelectAddressActivity extends BaseActivity implements
     private boolean is_upload = true;
     private Button select_submit_b = null;
     /**
-     * Index of the last tapped grid cell, 0 until a tap. It is not reset when a tab loads another
-     * list, so submit reads typebean's current list at this index.
+     * Index of the site shown: the last tapped grid cell, or 0, the first site, when a tab loads
+     * another list. Submit reads typebean's current list at this index.
      */
     private int positions;
     private TextView address_tv1;
@@ -201,6 +201,7 @@ public class SelectAddressActivity extends BaseActivity implements
                         gvadapter = new SelectNameGVAdapter(
                                 SelectAddressActivity.this, typebean.getData());
                         heard_gridview.setAdapter(gvadapter);
+                        positions = 0;
                         MLog.e("lgh", "==============ggggggggggggggg=============");
                         try {
                             // Loads details for the first site of the new list. An empty list

@@ -34,6 +34,9 @@ public abstract class BaseFragment extends Fragment implements HttpActionHandle,
 	}
 
 	public void showToast(String msg) {
+		if (getActivity() == null) {
+			return;
+		}
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -105,6 +105,8 @@ public class OrderParticularsActivityTest extends AppTestBase {
 	public void paysTheDepositThenTheBalance() {
 		logIn();
 		OrderParticularsActivity a = open("7001");
+		String notify = "http://www.studio.example/api/v1/order/pay_%s?order_number=202612017001&uid=3001";
+		assertEquals(String.format(notify, "in_advance"), AlipayCommonDefine.NOTIFY_URL);
 		a.findViewById(R.id.order_button_two).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -116,6 +118,7 @@ public class OrderParticularsActivityTest extends AppTestBase {
 		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("is_content", false));
 		a = open("7001");
 		assertEquals("补足余款", text(a, R.id.order_button_two));
+		assertEquals(String.format(notify, "the_balance"), AlipayCommonDefine.NOTIFY_URL);
 		a.findViewById(R.id.order_button_two).performClick();
 		waitFor(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -52,4 +52,19 @@ public class SelectAddressActivityTest extends AppTestBase {
 		shadowOf(affirm).receiveResult(toSites, Activity.RESULT_OK, shadowOf(sites).getResultIntent());
 		assertEquals("小树苗摄影棚", text(affirm, R.id.affirm_address));
 	}
+
+	@Test
+	public void anotherTabReturnsTheSiteItShows() {
+		logIn();
+		AffirmInformationActivity affirm = AffirmInformationActivityTest.openForm("4");
+		affirm.findViewById(R.id.affirm_address_linear).performClick();
+		SelectAddressActivity sites = open(SelectAddressActivity.class, shadowOf(affirm).getNextStartedActivity());
+		waitFor(() -> "朝阳公园".equals(text(sites, R.id.particulars_title)));
+		((GridView) sites.findViewById(R.id.heard_gridview)).performItemClick(null, 1, 1);
+		waitFor(() -> "玉渊潭公园".equals(text(sites, R.id.particulars_title)));
+		sites.findViewById(R.id.select_address_tv3).performClick();
+		waitFor(() -> "颐和园".equals(text(sites, R.id.particulars_title)));
+		sites.findViewById(R.id.select_submit_b).performClick();
+		assertEquals("颐和园", OrderInformationBean.getInstance().getmap().get("address"));
+	}
 }

@@ -43,6 +43,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -199,11 +200,19 @@ public class MyFragmentTest extends AppTestBase {
 
 	@Test
 	public void checksForAnUpdate() {
-		BottomActivity a = myTab();
-		a.findViewById(R.id.ll_versions_update).performClick();
+		logIn();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BottomActivity.class).putExtra("page", 3);
+		ActivityController<BottomActivity> hub = Robolectric.buildActivity(BottomActivity.class, i).setup();
+		hub.get().findViewById(R.id.ll_versions_update).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// as after 提交订单: the hub closes, a new one checks again, and the closed page's listener answers
+		hub.pause().stop().destroy();
+		ShadowToast.reset();
+		Robolectric.buildActivity(BottomActivity.class, i.putExtra("page", 1)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
