@@ -33,7 +33,7 @@ public class SelectAddressActivityTest extends AppTestBase {
 		assertEquals(2, grid.getAdapter().getCount());
 		ListView pics = (ListView) sites.findViewById(R.id.address_listview);
 		assertEquals(3, ((HeaderViewListAdapter) pics.getAdapter()).getWrappedAdapter().getCount());
-		int[] tabs = {R.id.select_address_tv3, R.id.select_address_tv4, R.id.select_address_tv2};
+		int[] tabs = {R.id.select_address_tv2, R.id.select_address_tv3, R.id.select_address_tv4};
 		String[] first = {"颐和园", "南锣鼓巷", "光影儿童影棚"};
 		for (int i = 0; i < 3; i++) {
 			String name = first[i];
@@ -63,8 +63,8 @@ public class SelectAddressActivityTest extends AppTestBase {
 		((GridView) sites.findViewById(R.id.heard_gridview)).performItemClick(null, 1, 1);
 		waitFor(() -> "玉渊潭公园".equals(text(sites, R.id.particulars_title)));
 		sites.findViewById(R.id.select_address_tv3).performClick();
-		waitFor(() -> "颐和园".equals(text(sites, R.id.particulars_title)));
+		waitFor(() -> "南锣鼓巷".equals(text(sites, R.id.particulars_title)));
 		sites.findViewById(R.id.select_submit_b).performClick();
-		assertEquals("颐和园", OrderInformationBean.getInstance().getmap().get("address"));
+		assertEquals("南锣鼓巷", OrderInformationBean.getInstance().getmap().get("address"));
 	}
 }
