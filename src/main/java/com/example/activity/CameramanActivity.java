@@ -219,9 +219,9 @@ public class CameramanActivity extends BaseActivity implements OnClickListener,O
 					intent.putExtra("photo_type", getIntent().getStringExtra("type")==null?"1":getIntent().getStringExtra("type"));
 					intent.putExtra("pname", getIntent().getStringExtra("pname"));
 					intent.putExtra("uid", getIntent().getStringExtra("uid")==null?"10":getIntent().getStringExtra("uid"));
-					// Until /user/detail has succeeded, dxetailbean is null. The exception is
-					// caught below, so the click is only logged and nothing starts.
-					intent.putExtra("tel", dxetailbean.getData().getTel()==null?"13000000000":dxetailbean.getData().getTel());
+					// Until /user/detail has succeeded, dxetailbean is null; the default number
+					// then stands in, as for a photographer without one.
+					intent.putExtra("tel", dxetailbean==null||dxetailbean.getData().getTel()==null?"13000000000":dxetailbean.getData().getTel());
 					intent.setClass(getApplicationContext(),ShootingDataAcitivy.class);
 					startActivity(intent);
 					break;

@@ -51,9 +51,9 @@ public class ImagePagerActivity extends FragmentActivity {
                 bundler = getIntent().getBundleExtra("orderdata");
                 mOrderData = (List<OrderUpdatPicDataBean>) bundler.getSerializable("data");
                 overall_page.setText(mOrderData.size()+"");
-                mPosition = getIntent().getIntExtra("position", -1);
-                // The counter is one-based: index 0 shows "1". A missing "position" extra is -1
-                // and shows "0".
+                mPosition = savedInstanceState != null ? savedInstanceState.getInt(STATE_POSITION) : getIntent().getIntExtra("position", -1);
+                // The page saved before a recreation, else the "position" extra. The counter is
+                // one-based: index 0 shows "1". A missing "position" extra is -1 and shows "0".
                 current_page.setText((mPosition + 1) + "");
                 // The starting index is also written to preferences under the key "position".
                 PreferenceHelper.putInt("position",mPosition);
@@ -64,7 +64,7 @@ public class ImagePagerActivity extends FragmentActivity {
                 bundler = getIntent().getBundleExtra("picbeandata");
                 mData = (List<ProductionPicDataBean>) bundler.getSerializable("data");
                 overall_page.setText(mData.size()+"");
-                mPosition = getIntent().getIntExtra("position", -1);
+                mPosition = savedInstanceState != null ? savedInstanceState.getInt(STATE_POSITION) : getIntent().getIntExtra("position", -1);
                 current_page.setText((mPosition + 1) + "");
                 PreferenceHelper.putInt("position",mPosition);
                 ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), mData);
@@ -95,7 +95,8 @@ public class ImagePagerActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The visible page is saved under STATE_POSITION.
+        super.onSaveInstanceState(outState);
+        // The visible page is saved under STATE_POSITION; a recreated screen opens on it again.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 

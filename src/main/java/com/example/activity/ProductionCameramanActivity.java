@@ -190,6 +190,16 @@ public class ProductionCameramanActivity extends FragmentActivity implements Vie
 			case R.id.layout:
 				popupWindow.dismiss();
 				break;
+			// The popup's search button searches as the keyboard's search key does.
+			case R.id.search_layout:
+				try {
+					CameramanSearch();
+					search_edittext.setText("");
+					popupWindow.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
 		}
 	}
 	private void clearSelection() throws Exception {

@@ -309,9 +309,8 @@ public class ProductionDetailsActivity extends BaseActivity implements View.OnCl
 				intent.setClass(this, ShootingDataAcitivy.class);
 				intent.putExtra("photo_type", getIntent().getStringExtra("type"));//类型
 				intent.putExtra("uid", getIntent().getStringExtra("uid"));//发送摄影师ID
-				// dxetailbean is still null if /user/detail has not succeeded. The exception is
-				// then caught below and nothing starts.
-				intent.putExtra("tel", dxetailbean.getData().getTel());//发送摄影师手机号码
+				// dxetailbean is still null if /user/detail has not succeeded; no number is sent then.
+				intent.putExtra("tel", dxetailbean == null ? null : dxetailbean.getData().getTel());//发送摄影师手机号码
 				intent.putExtra("pname", getIntent().getStringExtra("pname"));
 				startActivity(intent);
 				break;

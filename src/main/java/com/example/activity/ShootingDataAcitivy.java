@@ -176,6 +176,8 @@ public class ShootingDataAcitivy extends BaseActivity implements
 		select_title.setText(shootingbean.getData().get(number).getMonth()
 				+ "月");
 		is_number = number;
+		// The new grid has no day picked, so a day picked in the month shown before no longer counts.
+		is_just = false;
 		numbers.clear();
 		// The bookable days are a comma list, e.g. "3,5,12" gives ["3","5","12"]. A null or empty
 		// string leaves no day bookable.

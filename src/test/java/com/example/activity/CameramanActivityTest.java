@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.example.photograph.R;
@@ -42,5 +43,17 @@ public class CameramanActivityTest extends AppTestBase {
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(CustomerEvaluationActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2001", next.getStringExtra("uid"));
+	}
+
+	@Test
+	public void bookingAfterTheDetailsFailed() {
+		Intent open = new Intent().putExtra("type", "1").putExtra("uid", "2999").putExtra("pname", "王五");
+		Activity a = Robolectric.buildActivity(CameramanActivity.class, open).setup().get();
+		ViewGroup rows = (ViewGroup) a.findViewById(R.id.cameraman_add_view);
+		waitFor(() -> rows.getChildCount() == 2); // the packages, asked for after the details failed
+		a.findViewById(R.id.cameraman_submit_bt).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShootingDataAcitivy.class.getName(), next.getComponent().getClassName());
+		assertEquals("2999", next.getStringExtra("uid"));
 	}
 }

@@ -22,6 +22,7 @@ import com.example.test.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -67,10 +68,14 @@ public class ImagePagerActivityTest extends AppTestBase {
 		Activity order = Robolectric.buildActivity(OrderParticularsActivity.class, new Intent().putExtra("id", "7005")).setup().get();
 		Intent open = ProductionDetailsActivityTest.tapPicture(order, R.id.order_gridview, 2);
 		assertEquals(1, open.getIntExtra("flag", 0));
-		FragmentActivity a = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
-		ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager_activity_touchviewpager);
+		ActivityController<ImagePagerActivity> c = Robolectric.buildActivity(ImagePagerActivity.class, open).setup();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.viewpager_activity_touchviewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(2, pager.getCurrentItem());
-		assertEquals("3", ProductionDetailsActivityTest.text(a, R.id.current_page));
+		assertEquals("3", ProductionDetailsActivityTest.text(c.get(), R.id.current_page));
+		pager.setCurrentItem(0); // turned to the first, then the screen is made again (a rotation)
+		Activity a = c.recreate().get();
+		assertEquals(0, ((ViewPager) a.findViewById(R.id.viewpager_activity_touchviewpager)).getCurrentItem());
+		assertEquals("1", ProductionDetailsActivityTest.text(a, R.id.current_page));
 	}
 }

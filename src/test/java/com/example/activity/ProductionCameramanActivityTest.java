@@ -110,9 +110,7 @@ public class ProductionCameramanActivityTest extends AppTestBase {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		EditText key = (EditText) popup.getContentView().findViewById(R.id.search_edittext);
 		key.setText("李华");
-		popup.getContentView().findViewById(R.id.search_layout).performClick(); // only the keyboard's key sends
-		assertEquals(0, inFlight());
-		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		popup.getContentView().findViewById(R.id.search_layout).performClick(); // the search button, as the keyboard's key
 		waitFor(() -> rows(men) == 1);
 		assertEquals("李华", ((TextView) men.findViewById(R.id.camer_name)).getText().toString());
 		assertEquals(false, popup.isShowing());

@@ -141,5 +141,10 @@ public class ShootingDataAcitivyTest extends AppTestBase {
 		days.findViewById(R.id.shooting_submit_bt).performClick(); // no day: nothing happens
 		assertNull(shadowOf(days).getNextStartedActivity());
 		assertFalse(days.isFinishing());
+		pickADay(days); // a day, then another month: the day is not kept
+		days.findViewById(R.id.select_left_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		days.findViewById(R.id.shooting_submit_bt).performClick();
+		assertNull(shadowOf(days).getNextStartedActivity());
 	}
 }
