@@ -69,7 +69,7 @@ public class AffirmInformationActivity extends BaseActivity implements
 	private boolean is_click = true;
     /**
      * Static reference to the latest instance, set in initData, so other screens can finish this
-     * page.
+     * page; cleared when that instance is destroyed.
      */
     public static AffirmInformationActivity act=null;
 	@Override
@@ -362,26 +362,27 @@ public class AffirmInformationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Finishes every screen of the order flow through their static act references. A null
-	 * reference throws and stops the rest of the teardown.
+	 * Finishes every screen of the order flow through their static act references. A screen
+	 * already destroyed has cleared its reference and is skipped; a null BottomActivity.act throws
+	 * and stops the rest of the teardown.
 	 */
 	public void DestroyPage() throws Exception {
 	   finish(); 
-	   SelectComboActivity.act.finish();
-	   ShootingDataAcitivy.act.finish();
+	   if (SelectComboActivity.act != null) SelectComboActivity.act.finish();
+	   if (ShootingDataAcitivy.act != null) ShootingDataAcitivy.act.finish();
 	   // The IsProComeBean flags tell which entry screens were opened, so only those are finished.
 	   // Both flags are reset afterwards for the next order.
 	   if(IsProComeBean.getInstance().isIs_came()&& IsProComeBean.getInstance().isIs_pro()){
-	       ProductionDetailsActivity.act.finish();
-	       CameramanActivity.act.finish();
+	       if (ProductionDetailsActivity.act != null) ProductionDetailsActivity.act.finish();
+	       if (CameramanActivity.act != null) CameramanActivity.act.finish();
 	   }else  if(IsProComeBean.getInstance().isIs_came()){
-	       CameramanActivity.act.finish();
+	       if (CameramanActivity.act != null) CameramanActivity.act.finish();
 	   }else{
-	       ProductionDetailsActivity.act.finish();
+	       if (ProductionDetailsActivity.act != null) ProductionDetailsActivity.act.finish();
 	   }
 	   IsProComeBean.getInstance().setIs_pro(false);
        IsProComeBean.getInstance().setIs_came(false);
-       ProductionCameramanActivity.act.finish();
+       if (ProductionCameramanActivity.act != null) ProductionCameramanActivity.act.finish();
        BottomActivity.act.finish();
        StartPageCallBack startpage=ChatInterfaceManager.getStartPageCallBack();
        if (startpage != null) {
@@ -429,5 +430,11 @@ public class AffirmInformationActivity extends BaseActivity implements
         mDialog.setCanceledOnTouchOutside(false);
         
         mDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (act == this) act = null;
     }
 }

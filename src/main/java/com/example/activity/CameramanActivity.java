@@ -43,7 +43,7 @@ public class CameramanActivity extends BaseActivity implements OnClickListener,O
 
 	/**
 	 * Assigned to the running instance in initData, so the last created screen is what this field
-	 * holds.
+	 * holds; cleared when that screen is destroyed.
 	 */
 	public static CameramanActivity act=null;
 	private ImageView part_login_image=null;
@@ -230,6 +230,12 @@ public class CameramanActivity extends BaseActivity implements OnClickListener,O
 			MLog.e("lgh","CameramanActivity点击出错:"+e.toString());
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act==this) act=null;
 	}
 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {

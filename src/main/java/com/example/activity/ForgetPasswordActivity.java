@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private final int RE_ISSUED = 4;
 
 	/**
-	 * Set to the latest instance in initData and never cleared here.
+	 * Set to the latest instance in initData and cleared when that instance is destroyed.
 	 */
 	public static ForgetPasswordActivity act = null;
 
@@ -283,5 +283,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		// Sends the trimmed password, the same value that was length-checked.
 		map.put("password", nextcode_password.getText().toString().trim());
 		request.RequestForgot(map, "/sf/forgot_password");
+	}
+
+	/** A countdown still running stops with the screen. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (act == this) act = null;
 	}
 }

@@ -28,7 +28,8 @@ import java.util.HashMap;
 public class LoginActivity extends BaseActivity implements View.OnClickListener, JumpCallBack {
 
     /**
-     * Static reference to the latest instance, set in initData.
+     * Static reference to the latest instance, set in initData and cleared, with the jump
+     * callback, when it is destroyed.
      */
     public static LoginActivity act = null;
     private boolean Is_flag, Is_login;
@@ -226,11 +227,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * This requires NavigationActivity.act to be set. It is reached only when is_flag is true, and
-     * that flag comes from NavigationActivity, which sets act in its initData.
+     * It is reached only when is_flag is true, and that flag comes from NavigationActivity, which
+     * sets act in its initData. A guide already destroyed (act null) has nothing left to finish.
      */
     public void CleatPage() {
-        NavigationActivity.act.finish();
+        if (NavigationActivity.act != null) NavigationActivity.act.finish();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (act == this) act = null;
+        if (ChatInterfaceManager.getjump() == this) ChatInterfaceManager.setJumpCallBack(null);
     }
 }

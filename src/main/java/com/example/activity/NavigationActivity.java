@@ -24,7 +24,8 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
     private LayoutInflater inflater;
     private int[] imageResId;
     /**
-     * Static so LoginActivity.CleatPage can finish this screen after login.
+     * Static so LoginActivity.CleatPage can finish this screen after login; cleared when this
+     * screen is destroyed.
      */
     public static NavigationActivity act = null;
     private int currentItem = 0;
@@ -118,6 +119,12 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (act == this) act = null;
     }
 
 }

@@ -34,7 +34,7 @@ import java.util.TimerTask;
  */
 public class NextGetCodeActivity extends BaseActivity implements View.OnClickListener
 {
-	/** Activity对象 */
+	/** Activity对象，销毁时清空 */
 	public static NextGetCodeActivity act = null;
 
 	/** 返回按钮 */
@@ -440,9 +440,10 @@ public class NextGetCodeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void CleatPage() throws Exception
 	{
-		// Every static act used here must be non-null. A null one throws before the later finish
-		// calls, and those pages, this one included, stay open.
-		NavigationActivity.act.finish();
+		// RegisterActivity.act must be non-null; a null one throws before the later finish calls,
+		// and those pages, this one included, stay open. A guide or login screen already
+		// destroyed has nothing left to finish.
+		if (NavigationActivity.act != null) NavigationActivity.act.finish();
 		RegisterActivity.act.finish();
 		finish();
 	}
@@ -454,9 +455,9 @@ public class NextGetCodeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void CleatNavigationPage() throws Exception
 	{
-		// Same precondition as CleatPage, with LoginActivity.act also required.
-		NavigationActivity.act.finish();
-		LoginActivity.act.finish();
+		// Same precondition as CleatPage.
+		if (NavigationActivity.act != null) NavigationActivity.act.finish();
+		if (LoginActivity.act != null) LoginActivity.act.finish();
 		RegisterActivity.act.finish();
 		finish();
 	}
@@ -468,10 +469,21 @@ public class NextGetCodeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void CleatLoginPage() throws Exception
 	{
-		// Same precondition as CleatPage, with BottomActivity.act and LoginActivity.act required.
+		// Same precondition as CleatPage, with BottomActivity.act also required.
 		BottomActivity.act.finish();
-		LoginActivity.act.finish();
+		if (LoginActivity.act != null) LoginActivity.act.finish();
 		RegisterActivity.act.finish();
 		finish();
+	}
+
+	/** A countdown still running stops with the page. */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+		if (act == this)
+			act = null;
 	}
 }

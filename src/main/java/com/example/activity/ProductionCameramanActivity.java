@@ -47,8 +47,8 @@ public class ProductionCameramanActivity extends FragmentActivity implements Vie
 	private ImageView titlebar_search = null;//搜索
 	private RelativeLayout titlebar_relayout = null;
 	/**
-	 * Assigned in onCreate, so it refers to the most recently created instance. Nothing in this
-	 * class clears it.
+	 * Assigned in onCreate, so it refers to the most recently created instance; cleared when that
+	 * instance is destroyed.
 	 */
 	public static Activity act = null;
 	private TextView titlebar_tv1 = null;//标题1
@@ -79,6 +79,11 @@ public class ProductionCameramanActivity extends FragmentActivity implements Vie
 			e.printStackTrace();
 		}
 		
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) act = null;
 	}
 	public void xml() throws Exception{
 		// 获取小图标

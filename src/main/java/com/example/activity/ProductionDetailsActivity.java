@@ -372,4 +372,9 @@ public class ProductionDetailsActivity extends BaseActivity implements View.OnCl
 		// animation to apply. The swipe close in onSildingFinish does not set it.
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) act = null;
+	}
 }

@@ -43,7 +43,8 @@ public class SelectComboActivity extends BaseActivity implements
 	private Button cameraman_submit_bt = null;
 	private int mPosition = -1;
 	/**
-	 * Static reference to the running instance, set in initData.
+	 * Static reference to the running instance, set in initData and cleared, with the package
+	 * click listener, when it is destroyed.
 	 */
 	public static SelectComboActivity act = null;
 	private int select_type_index = -1;
@@ -220,5 +221,12 @@ public class SelectComboActivity extends BaseActivity implements
 	public void onClick(View combo_view, int position) {
 		// Holds the package index used when submitting.
 		select_type_index = position;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) act = null;
+		if (ChatInterfaceManager.getonSelectComClickListener() == this) ChatInterfaceManager.setonSelectComClickListener(null);
 	}
 }

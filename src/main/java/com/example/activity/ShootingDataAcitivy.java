@@ -49,7 +49,8 @@ public class ShootingDataAcitivy extends BaseActivity implements
 	private ImageView select_right_iv = null;
 	private boolean flag = true;
 	/**
-	 * Holds the most recent instance; it is set in initData.
+	 * Holds the most recent instance; it is set in initData and cleared when that instance is
+	 * destroyed.
 	 */
 	public static ShootingDataAcitivy act = null;
 	private Button shooting_submit_bt = null;
@@ -345,6 +346,12 @@ public class ShootingDataAcitivy extends BaseActivity implements
 		dialog.setAnimation(R.style.ActionSheetDialogAnimation);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) act = null;
 	}
 
 	public void requestinit() throws Exception {
