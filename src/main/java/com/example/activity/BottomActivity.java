@@ -325,11 +325,17 @@ public class BottomActivity extends FragmentActivity implements View.OnClickList
 	}
 
 	public void RemoveFragment() throws Exception{
-		transaction.remove(homefragment);
+		// A transaction of its own: the last tab's transaction is already committed.
+		fragmentManager.beginTransaction().remove(homefragment).commitAllowingStateLoss();
 	}
 	@Override
 	public void get(int page) {
 		pages = page;
+		// The flags follow the tab shown, as after a tap, so the tab left can be tapped again.
+		flag_home = page != 0;
+		flag_order = page != 1;
+		flag_painting = page != 2;
+		flag_my = page != 3;
 		switch (page) {
 		case 0:
 			try {

@@ -246,10 +246,9 @@ public class ProductionCameramanActivity extends FragmentActivity implements Vie
 		        popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		        // 获取弹出窗口的宽度  
 		        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		         // getWidth() returns the requested width, MATCH_PARENT (-1), and -1 / 2 is 0 in
-		         // integer division. So xPos is half the display width, for example 540 on a
-		         // 1080-pixel-wide display.
-		         int xPos = (wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
+		         // getWidth() returns the requested width, MATCH_PARENT (-1), which stands for the
+		         // display width; centred, the full-width popup then starts at xPos 0.
+		         int xPos = (wm.getDefaultDisplay().getWidth() / 2 - (popupWindow.getWidth() == LayoutParams.MATCH_PARENT ? wm.getDefaultDisplay().getWidth() : popupWindow.getWidth()) / 2);
 		         popupWindow.showAsDropDown(parent, xPos, 0);
 		         // Set after the popup is shown, so it applies from the next show onward.
 		         popupWindow.setAnimationStyle(R.style.PopupAnimationone);
