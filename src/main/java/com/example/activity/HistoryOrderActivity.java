@@ -190,10 +190,12 @@ public class HistoryOrderActivity extends BaseActivity implements
 		try {
 			switch (view.getId()) {
 			case R.id.part_login_image:
-				// Tells the order list to refresh with 1 before closing.
+				// Tells the order list, if one is registered, to refresh with 1 before closing.
 				OrderFragmentRefreshCallback refresh = ChatInterfaceManager
 						.getInstance().getOrderRefresh();
-				refresh.putrefresh(1);
+				if (refresh != null) {
+					refresh.putrefresh(1);
+				}
 				finish();
 				break;
 			}

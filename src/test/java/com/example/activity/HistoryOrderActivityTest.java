@@ -11,6 +11,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.util.ChatInterfaceManager;
 import com.example.photograph.R;
 import com.example.test.AppTestBase;
 
@@ -38,6 +39,15 @@ public class HistoryOrderActivityTest extends AppTestBase {
 		a.findViewById(R.id.part_login_image).performClick();
 		assertTrue(a.isFinishing());
 		waitFor(() -> ((HeaderViewListAdapter) going.getAdapter()).getWrappedAdapter() != before);
+	}
+
+	@Test
+	public void backClosesWithNoOrdersTabToRefresh() {
+		logIn();
+		ChatInterfaceManager.setOrderFragmentRefreshCallback(null); // no orders tab opened in this process
+		Activity a = Robolectric.buildActivity(HistoryOrderActivity.class, new Intent()).setup().get();
+		a.findViewById(R.id.part_login_image).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
