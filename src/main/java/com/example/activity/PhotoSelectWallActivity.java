@@ -178,11 +178,13 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 		case R.id.tv_bitmap_sv://保存网络图片到本地
 			showLoadingDialog();
 			  // The download runs on a worker thread because Android forbids network calls on the
-			  // main thread.
+			  // main thread. The URL is taken here, so a swipe during the download changes nothing.
+			  final String url=mPicsData.get(mBitmapPosition).getPic_l();
 			  new Thread(new Runnable(){  
 			        public void run() {  
-			           try {  
-			        	   mBitmap=BitmapFactory.decodeStream(getImageStream(mPicsData.get(mBitmapPosition).getPic_l()));
+			           mBitmap=null;
+			           try (InputStream in=getImageStream(url)) {  
+			        	   mBitmap=BitmapFactory.decodeStream(in);
 						   MLog.e("lgh", "" + String.valueOf(mBitmap));
 			           } catch (OutOfMemoryError  e) {  
 			               e.printStackTrace();  
@@ -192,10 +194,10 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 			     
 			           // The file name is the URL's hash code plus ".jpg", so the same URL always
 			           // maps to the same file.
-			           saveImage(Constants.DownLoad,mPicsData.get(mBitmapPosition).getPic_l().hashCode()+".jpg",mBitmap);
-			           // Sent even when the download fails, so the loading dialog is always
-			           // dismissed on the main thread.
-			           handler.sendEmptyMessage(1);
+			           saveImage(Constants.DownLoad,url.hashCode()+".jpg",mBitmap);
+			           // 1 when a picture was downloaded, 2 when the download failed; either way the
+			           // loading dialog is dismissed on the main thread.
+			           handler.sendEmptyMessage(mBitmap!=null?1:2);
 			           // 发送消息，通知handler在主线程中更新UI  
 			       }  
 			     }).start();  
@@ -213,6 +215,10 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 			case 1:
 				dismissDialog();
 				Toast.makeText(PhotoSelectWallActivity.this, "保存图片成功", Toast.LENGTH_SHORT).show();
+				break;
+			case 2:
+				dismissDialog();
+				Toast.makeText(PhotoSelectWallActivity.this, "保存图片失败", Toast.LENGTH_SHORT).show();
 				break;
 	
 			default:
@@ -244,12 +250,10 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 		            try {  
 		  
 		                myCaptureFile.createNewFile();  
-		                try {  
-		                    //创建图片输出流  
-		                    FileOutputStream bos = new FileOutputStream(myCaptureFile);  
-		                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);  
+		                //创建图片输出流，出错时也会关闭  
+		                try (FileOutputStream bos = new FileOutputStream(myCaptureFile)) {  
+		                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);  
 		                    bos.flush();  
-		                    bos.close();  
 		                } catch (FileNotFoundException e) {  
 		                    e.printStackTrace();  
 		                } catch (IOException e) {  
@@ -283,6 +287,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
         if (huc.getResponseCode() == 200) {  
             return huc.getInputStream();  
         }  
+        huc.disconnect();
         return null;  
 	}
 	private class PhotoSelectAdapter extends FragmentStatePagerAdapter {

@@ -1,22 +1,31 @@
 package com.example.activity;
 
+import static com.example.activity.SelectClothingActivityTest.parcelled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.widget.GridView;
 
 import com.android.sytem.Constants;
 import com.example.fragment.PaintingFragmentTest;
 import com.example.photograph.R;
+import com.example.photograph.bean.PaintingDataPicsBean;
 import com.example.test.AppTestBase;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoSelectWallActivityTest extends AppTestBase {
@@ -29,8 +38,9 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 		wall.findViewById(R.id.tv_bitmap_sv).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
-		byte[] png = Files.readAllBytes(saved.toPath());
-		assertEquals((byte) 0x89, png[0]); // PNG
+		byte[] jpg = Files.readAllBytes(saved.toPath());
+		assertEquals((byte) 0xFF, jpg[0]); // JPEG, as the name says
+		assertEquals((byte) 0xD8, jpg[1]);
 		List<Intent> sent = shadowOf(wall.getApplication()).getBroadcastIntents();
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
 		assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
@@ -43,5 +53,21 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(1, saved.length());
 		assertEquals(told + 1, sent.size());
+	}
+
+	@Test
+	public void aPictureTheServerHasNotIsNotSaidSaved() {
+		ArrayList<PaintingDataPicsBean> pics = new ArrayList<>();
+		pics.add(new Gson().fromJson("{id:'1',pic_l:'http://www.photo-studio.example/upload/gone.jpg'}", PaintingDataPicsBean.class));
+		Bundle data = new Bundle();
+		data.putSerializable("data", pics);
+		Activity album = Robolectric.buildActivity(PhotoSelectClothingActivity.class, new Intent().putExtra("PaintingData", data)).setup().get();
+		((GridView) album.findViewById(R.id.select_clothing_gridview)).performItemClick(null, 0, 0);
+		PhotoSelectWallActivity wall = Robolectric.buildActivity(PhotoSelectWallActivity.class, parcelled(shadowOf(album).getNextStartedActivity())).setup().get();
+		File saved = new File(Constants.DownLoad, "http://www.photo-studio.example/upload/gone.jpg".hashCode() + ".jpg");
+		wall.findViewById(R.id.tv_bitmap_sv).performClick();
+		waitFor(() -> ShadowToast.showedToast("保存图片成功") || ShadowToast.showedToast("保存图片失败")); // the page also tells its own load failed
+		assertFalse(ShadowToast.showedToast("保存图片成功"));
+		assertFalse(saved.exists());
 	}
 }
