@@ -203,10 +203,10 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 	 * @throws Exception
 	 */
 	public void CleactPage() throws Exception {
-		// Relies on both static act references being set; a null throws before finish(), and the
-		// caller only logs it.
+		// Relies on BottomActivity.act being set; a null there throws before finish(), and the
+		// caller only logs it. An order screen already gone has cleared its act and is skipped.
 		BottomActivity.act.finish();
-		OrderParticularsActivity.act.finish();
+		if (OrderParticularsActivity.act != null) OrderParticularsActivity.act.finish();
 		finish();
 	}
 }

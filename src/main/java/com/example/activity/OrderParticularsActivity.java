@@ -788,13 +788,13 @@ public class OrderParticularsActivity extends BaseActivity implements
 			//待评价
 			intent.setClass(this, AppraiseActivity.class);// 评价
 			intent.putExtra("order_id", getIntent().getStringExtra("id"));
-			intent.putExtra("nickname", dxetailbean==null?UserInfo.getInstance().getNickname():dxetailbean.getData().getHead());
+			intent.putExtra("nickname", dxetailbean==null?UserInfo.getInstance().getNickname():dxetailbean.getData().getNickname());
 			startActivity(intent);
 		} else if(detailbean.getData().getStatus().equals("1")){
 			//已完成--追加评价
 			intent.setClass(this, AppraiseActivity.class);// 评价
 			intent.putExtra("order_id", getIntent().getStringExtra("id"));
-			intent.putExtra("nickname", dxetailbean==null?UserInfo.getInstance().getNickname():dxetailbean.getData().getHead());
+			intent.putExtra("nickname", dxetailbean==null?UserInfo.getInstance().getNickname():dxetailbean.getData().getNickname());
 			startActivity(intent);
 		}
 	}
@@ -979,6 +979,12 @@ public class OrderParticularsActivity extends BaseActivity implements
 	public boolean onTouch(View v, MotionEvent event) {
 		mX = (int) event.getX();
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) act = null;
 	}
 	
 }

@@ -205,7 +205,7 @@ public class SupplementLogisticsInformationActivity extends BaseActivity impleme
 	 */
 	public void CleactPage() throws Exception {
 		BottomActivity.act.finish();
-		OrderParticularsActivity.act.finish();
+		if (OrderParticularsActivity.act != null) OrderParticularsActivity.act.finish();
 		finish();
 	}
 
