@@ -248,15 +248,14 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 	}
 	//页面数量
 	public void pageNumber() throws Exception {
-		// Recounts selected items from the flags. The label changes only when at least one item is
-		// selected, so with none it keeps its previous text.
+		// Recounts selected items from the flags and shows the count, 0 included.
 		selectNumber=0;
 		for(int i=0;i<mData.size();i++){
 			if(mData.get(i).isFlag()==false){
 				selectNumber++;
-				trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
 			}
 		}
+		trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
 	}
 
 	

@@ -290,9 +290,9 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 		for (int k = 0; k < mData.size(); k++) {
 				if(!mData.get(k).isFlag()){
 					selectNumber++;
-					trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 				}
 		}
+		trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 	}
 	
 	

@@ -255,9 +255,9 @@ public class SelectClothingActivity extends BaseActivity implements
 		for (int i = 0; i < mData.size(); i++) {
 			if (!mData.get(i).isFlag()) {
 				selectNumber = selectNumber + 1 ;
-				trends_number_tv.setText(selectNumber+"");
 			}
 		}
+		trends_number_tv.setText(selectNumber+"");
 	}
 	
 	/**
