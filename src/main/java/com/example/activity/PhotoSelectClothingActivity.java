@@ -362,5 +362,11 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 		 }
 	 }
 
-	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getSelectclick() == this) ChatInterfaceManager.onSelectClickListener(null);
+		if (ChatInterfaceManager.getphotocallback() == this) ChatInterfaceManager.setPhotoSelectCallBack(null);
+		if (ChatInterfaceManager.getidcallback() == this) ChatInterfaceManager.setPhotoSelectidCallback(null);
+	}
 }

@@ -290,6 +290,11 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
         huc.disconnect();
         return null;  
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getPhotoClackCallBack() == this) ChatInterfaceManager.setPhotoClackCallBack(null);
+	}
 	private class PhotoSelectAdapter extends FragmentStatePagerAdapter {
 
 		List<PaintingDataPicsBean> mPhotolist;

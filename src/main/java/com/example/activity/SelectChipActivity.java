@@ -433,4 +433,12 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 		} catch (Exception e) {
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getSelectChipDataCallback() == this) ChatInterfaceManager.setSelectChipDataCallback(null);
+		if (ChatInterfaceManager.getSelectclick() == this) ChatInterfaceManager.onSelectClickListener(null);
+		if (ChatInterfaceManager.getSelectChipCallbackData() == this) ChatInterfaceManager.setSelectChipCallbackData(null);
+	}
 }

@@ -129,6 +129,12 @@ public class SelectChipWallActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getSelectChipCallBack() == this) ChatInterfaceManager.setSelectChipCallBack(null);
+	}
+
 	// 私有  SelectChipAdapter 适配器
 	private class SelectChipAdapter extends FragmentStatePagerAdapter {
 

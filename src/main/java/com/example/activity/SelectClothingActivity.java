@@ -355,4 +355,12 @@ public class SelectClothingActivity extends BaseActivity implements
 			MLog.e("lgh", "SelectClothingActivity"+e.toString());
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getSelectRefresh() == this) ChatInterfaceManager.onSelectClothingCallbackRefresh(null);
+		if (ChatInterfaceManager.getSelectclick() == this) ChatInterfaceManager.onSelectClickListener(null);
+		if (ChatInterfaceManager.getSelecttansmitcallback() == this) ChatInterfaceManager.onSelectTransmitDataCallBack(null);
+	}
 }
