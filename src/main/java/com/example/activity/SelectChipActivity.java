@@ -290,9 +290,9 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 		for (int k = 0; k < mData.size(); k++) {
 				if(!mData.get(k).isFlag()){
 					selectNumber++;
-					trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 				}
 		}
+		trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 	}
 	
 	
@@ -432,5 +432,13 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getSelectChipDataCallback() == this) ChatInterfaceManager.setSelectChipDataCallback(null);
+		if (ChatInterfaceManager.getSelectclick() == this) ChatInterfaceManager.onSelectClickListener(null);
+		if (ChatInterfaceManager.getSelectChipCallbackData() == this) ChatInterfaceManager.setSelectChipCallbackData(null);
 	}
 }

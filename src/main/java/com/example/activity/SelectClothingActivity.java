@@ -255,9 +255,9 @@ public class SelectClothingActivity extends BaseActivity implements
 		for (int i = 0; i < mData.size(); i++) {
 			if (!mData.get(i).isFlag()) {
 				selectNumber = selectNumber + 1 ;
-				trends_number_tv.setText(selectNumber+"");
 			}
 		}
+		trends_number_tv.setText(selectNumber+"");
 	}
 	
 	/**
@@ -354,5 +354,13 @@ public class SelectClothingActivity extends BaseActivity implements
 		} catch (Exception e) {
 			MLog.e("lgh", "SelectClothingActivity"+e.toString());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ChatInterfaceManager.getSelectRefresh() == this) ChatInterfaceManager.onSelectClothingCallbackRefresh(null);
+		if (ChatInterfaceManager.getSelectclick() == this) ChatInterfaceManager.onSelectClickListener(null);
+		if (ChatInterfaceManager.getSelecttansmitcallback() == this) ChatInterfaceManager.onSelectTransmitDataCallBack(null);
 	}
 }
