@@ -100,7 +100,11 @@ public class OrderAdapter extends BaseAdapter{
 
 		// getStatus() must be non-null because equals is called on it. Each progress branch writes
 		// all four steps and all three connectors, since a recycled row may still show another
-		// order's further-along state.
+		// order's further-along state. For the same reason every row starts with the progress row
+		// shown and the history status and action image hidden.
+		viewhold.progressive_tense_layout.setVisibility(View.VISIBLE);
+		viewhold.history_status.setVisibility(View.GONE);
+		viewhold.visi_image.setVisibility(View.GONE);
 		if (data.get(position).getStatus().equals("0")) {
 			nav_up = context.getResources().getDrawable(
 					R.drawable.order_activate);
