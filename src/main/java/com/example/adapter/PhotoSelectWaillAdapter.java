@@ -108,13 +108,14 @@ public class PhotoSelectWaillAdapter extends PagerAdapter {
 				public void onClick(View v) {
 					
 					// Flag true means not chosen. ClothingNumber is raised before the check, so at
-					// most 18 pass. Past that, the click is only reported through photolisten and
-					// the flag stays unchanged.
+					// most 18 pass. Past that, the raise is undone, the click is only reported
+					// through photolisten and the flag stays unchanged.
 					if(mData.get(position).isFlag()){
 						//判断点击事件当前点击了多少个
 						ClothingNumber++;
 						//说明点击的数量超过规定的数量
 						if(ClothingNumber>18){
+							ClothingNumber--;
 							// photolisten is used without a null check, so
 							// setonPhotoClickLinstener must be called before any click.
 							photolisten.put(v, position);
