@@ -78,6 +78,10 @@ public class ShootingDataAdapter extends BaseAdapter {
 		
 			viewhold.tNumber.setText(new StringBuilder(String.valueOf(data.get(position))).toString());
 			MLog.e("lgh", "------------position---------:"+selectPos);
+		// A recycled cell may still show another day's look, so every cell starts plain.
+		viewhold.tNumber.setTextColor(viewhold.tNumber.getResources().getColor(R.color.danhuise));
+		viewhold.tSubscribe.setText("");
+		viewhold.shooting_linear.setBackgroundResource(R.color.white);
 		// Scans number for an exact string match with this cell's entry. A match paints the
 		// bookable colors and label.
 		for(int i=0;i<number.size();i++){

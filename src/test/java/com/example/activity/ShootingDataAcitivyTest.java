@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +115,20 @@ public class ShootingDataAcitivyTest extends AppTestBase {
 			}
 		}
 		assertEquals(1, mine);
+	}
+
+	@Test
+	public void aRecycledCellShowsItsOwnDay() {
+		ShootingDataAcitivy days = open(ShootingDataAcitivy.class, fromCameraman("1"));
+		GridView grid = (GridView) days.findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter() != null);
+		days.findViewById(R.id.select_left_iv).performClick(); // next month: every day but 张明's 6, 13, 20 and 27
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.performItemClick(null, 0, 0);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals("已预约", ((TextView) cell.findViewById(R.id.shooting_subscribe)).getText().toString());
+		cell = grid.getAdapter().getView(5, cell, grid); // the grid scrolls the cell of day 1 round to day 6
+		assertEquals("", ((TextView) cell.findViewById(R.id.shooting_subscribe)).getText().toString());
 	}
 
 	@Test
