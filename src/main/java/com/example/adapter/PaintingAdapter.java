@@ -64,7 +64,8 @@ public class PaintingAdapter extends BaseAdapter {
 		viewhold.order_name.setText(mData.get(arg0).getReceive_name());
 		viewhold.order_foot_name.setText("拍摄时间：" + mData.get(arg0).getAppoint_time());
 		// A new PaintingPhotoAdapter is built on every bind. The grid is then disabled so it takes
-		// no taps and shows no pressed state.
+		// no taps and shows no pressed state. An entry without pictures empties the grid, which a
+		// recycled row may still fill with another entry's pictures.
 		if (mData.get(arg0).getPics() != null) {
 			PaintingPhotoAdapter adapter = new PaintingPhotoAdapter(context,
 					mData.get(arg0).getPics());
@@ -72,6 +73,8 @@ public class PaintingAdapter extends BaseAdapter {
 			viewhold.order_gridview.setClickable(false);
 			viewhold.order_gridview.setPressed(false);
 			viewhold.order_gridview.setEnabled(false);
+		} else {
+			viewhold.order_gridview.setAdapter(null);
 		}
 		return arg1;
 	}
