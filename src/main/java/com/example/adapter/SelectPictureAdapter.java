@@ -15,7 +15,6 @@ import com.example.photograph.bean.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -23,11 +22,6 @@ import java.util.List;
  * OnItemEachClickCallback.
  */
 public class SelectPictureAdapter extends BaseAdapter {
-	/**
-	 * Inflated views are kept per position and reused only for that same position. The map grows
-	 * to one view per position shown and lives as long as the adapter.
-	 */
-	private HashMap<Integer, View> viewMap = new HashMap<Integer, View>();
 	private List<ImageItem> mData;
 	private Context context;
 	private int deviceWidth, deviceHeight, layoutId;
@@ -72,9 +66,9 @@ public class SelectPictureAdapter extends BaseAdapter {
 		View itemView = null;
 
 		ViewHolder viewHolder = null;
-		// convertView is not used; the view comes from viewMap or a fresh inflate.
-		if (viewMap.containsKey(mPosition) && viewMap.get(mPosition) != null) {
-			itemView = viewMap.get(mPosition);
+		// The grid's recycled convertView is reused; only a missing one is inflated.
+		if (convertView != null) {
+			itemView = convertView;
 			viewHolder = (ViewHolder) itemView.getTag();
 		} else {
 			itemView = View.inflate(context, layoutId, null);
@@ -82,7 +76,6 @@ public class SelectPictureAdapter extends BaseAdapter {
 			viewHolder.select_image_view = (ImageView) itemView
 					.findViewById(R.id.select_image_view);
 			itemView.setTag(viewHolder);
-			viewMap.put(mPosition, itemView);
 		}
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.select_image_view
