@@ -66,11 +66,13 @@ public class ShoseCfyAdapter extends BaseAdapter {
 		
 		
 		viewhold.hight_sex.setText(data[position]);
-		// number is the 1-based row index. The last row hides its divider and the first row shows
+		// number is the 1-based row index. The last row hides its divider and the other rows show
 		// it. With a single item both tests pass, and VISIBLE wins because it is applied second.
 		number=position+1;
 		if(number==data.length){
 			viewhold.hight_henxian.setVisibility(View.GONE);
+		}else{
+			viewhold.hight_henxian.setVisibility(View.VISIBLE);
 		}
 		if(number==1){
 			viewhold.hight_henxian.setVisibility(View.VISIBLE);
