@@ -53,7 +53,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     private String[] titles = null;
     /**
      * Runs on the main thread. Message 0 builds a new adapter over the shared data list on every
-     * load, so a reload replaces the adapter instead of notifying the old one.
+     * load, so a reload replaces the adapter instead of notifying the old one, and shows the list in
+     * place of the empty layout.
      */
     private Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {
@@ -62,6 +63,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                     case 0:
                         adapter = new OrderAdapter(getActivity(), data);
                         mListview.setAdapter(adapter);
+                        order_layout_vis.setVisibility(View.GONE);
+                        mListview.setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
@@ -140,8 +143,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             if ("/order/going".equals(actionName)){
                 orderbean = (OrderGoingBean) object;
                 // The list is emptied even when the response carries no data. In that case no
-                // message is sent, so the adapter keeps pointing at the now empty list.
+                // message is sent, so the shown adapter is told here that its list is empty.
                 data.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 if (orderbean != null && orderbean.getData() != null){
                     data.clear();
                     data.addAll(orderbean.getData());
@@ -170,8 +174,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     public void handleActionError(String actionName, Object object) {
         try{
             if ("/order/going".equals(actionName)) {
-                // Only a failure of this action swaps the list for the empty layout. Nothing here
-                // switches them back.
+                // Only a failure of this action swaps the list for the empty layout. A later load
+                // that brings orders switches them back.
                 order_layout_vis.setVisibility(View.VISIBLE);
                 mListview.setVisibility(View.GONE);
             }

@@ -15,6 +15,7 @@ import com.example.activity.HistoryOrderActivity;
 import com.example.activity.OrderParticularsActivity;
 import com.example.photograph.R;
 import com.example.photograph.bean.UserInfo;
+import com.example.stub.StudioBackend;
 import com.example.test.AppTestBase;
 
 import org.junit.Test;
@@ -44,6 +45,26 @@ public class OrderFragmentTest extends AppTestBase {
 		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != before);
 		a.findViewById(R.id.part_right_image).performClick();
 		assertEquals(HistoryOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void ordersThatComeAfterAFailedLoadAreShown() {
+		logIn();
+		Activity a;
+		StudioBackend.stop(); // no network when the tab opens
+		try {
+			a = ordersTab();
+			waitFor(() -> a.findViewById(R.id.order_layout_vis).getVisibility() == View.VISIBLE);
+		} finally {
+			StudioBackend.start();
+		}
+		a.findViewById(R.id.part_right_image).performClick(); // the history, closed again: the tab reloads
+		Robolectric.buildActivity(HistoryOrderActivity.class, shadowOf(a).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.part_login_image).performClick();
+		ListView list = (ListView) a.findViewById(R.id.cameraman_listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.order_layout_vis).getVisibility());
 	}
 
 	@Test
