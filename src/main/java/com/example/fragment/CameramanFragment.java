@@ -281,7 +281,12 @@ public class CameramanFragment extends BaseFragment implements
 		try {
 			this.listdata.clear();
 			this.listdata.addAll(cameramanbean.getData());
-			this.adapter.notifyDataSetChanged();
+			// Before the first page has made the adapter, message 0 makes it.
+			if (this.adapter == null) {
+				handler.sendEmptyMessage(0);
+			} else {
+				this.adapter.notifyDataSetChanged();
+			}
 			PreferenceHelper.putString("is_refresh", flag);
 		} catch (Exception e) {
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.photograph.R;
 import com.example.photograph.http.HttpStringRequest;
+import com.example.stub.StudioBackend;
 import com.example.test.AppTestBase;
 
 import org.junit.Test;
@@ -132,5 +133,28 @@ public class ProductionCameramanActivityTest extends AppTestBase {
 		a.findViewById(R.id.titlebar_search).performClick();
 		popup.getContentView().findViewById(R.id.layout).performClick();
 		assertEquals(false, popup.isShowing());
+	}
+
+	@Test
+	public void aSearchAfterAFailedFirstPageIsShown() {
+		Activity a;
+		ListView men;
+		StudioBackend.stop(); // no network when the photographers tab opens
+		try {
+			a = open("1");
+			a.findViewById(R.id.titlebar_left_layout).performClick();
+			waitFor(() -> a.findViewById(R.id.cameraman_listview) != null);
+			men = (ListView) a.findViewById(R.id.cameraman_listview);
+			waitFor(() -> footer(men).equals("没有更多了"));
+		} finally {
+			StudioBackend.start();
+		}
+		a.findViewById(R.id.titlebar_search).performClick();
+		EditText key = (EditText) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+		key.setText("李华");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> rows(men) == 1);
+		a.findViewById(R.id.titlebar_left_layout).performClick(); // the tab again: after a search, the type's list comes back
+		waitFor(() -> rows(men) == 4);
 	}
 }
