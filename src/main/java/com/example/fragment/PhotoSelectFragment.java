@@ -114,10 +114,11 @@ public class PhotoSelectFragment extends Fragment {
 					// acceptance_activate.
 					if (mSelectlist.get(positons).isFlag()) {
 						// The count is raised before the limit check. The 18th selection gives 18
-						// and passes, the 19th gives 19 and is refused. A refused tap leaves the
-						// count raised and only fires the click callback.
+						// and passes, the 19th gives 19 and is refused. A refused tap takes the
+						// raise back and only fires the click callback.
 						ClothingNumbers = ClothingNumbers + 1;
 						if (ClothingNumbers > 18) {// 超过18张时只通知点击，不改变选中状态
+							ClothingNumbers = ClothingNumbers - 1;
 							PhotoClackCallBack callback = ChatInterfaceManager.getPhotoClackCallBack();
 							if (callback != null) {
 								callback.onClick(v,positons);
