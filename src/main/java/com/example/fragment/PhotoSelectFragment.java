@@ -74,6 +74,7 @@ public class PhotoSelectFragment extends Fragment {
 		try{
 			mImageView = (ImageView) v.findViewById(R.id.iv_images);
 			clothingSelect_iv = (ImageView) v.findViewById(R.id.iv_clothingSelect_iv);
+			progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 
 			// Pages already visible at creation set their icon here. Others get it from
 			// setUserVisibleHint. If that hint arrives before this view exists, clothingSelect_iv
@@ -150,7 +151,6 @@ public class PhotoSelectFragment extends Fragment {
 					}
 				}
 			});
-			progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 		}catch(Exception e){
 			MLog.e("lgh","初始化出错："+e.toString());
 		}

@@ -87,6 +87,7 @@ public class SelectChipDetailFragment extends Fragment {
 		try {
 			mImageView = (ImageView) v.findViewById(R.id.iv_images);
 			clothingSelect_iv = (ImageView) v.findViewById(R.id.iv_clothingSelect_iv);
+			progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 			
 			// The icon is set here only if the page is already visible. Otherwise
 			// setUserVisibleHint sets it when the page is shown.
@@ -164,8 +165,6 @@ public class SelectChipDetailFragment extends Fragment {
 					}
 				}
 			});
-
-			progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 
 		} catch (Exception e) {
 			MLog.e("lgh", "初始化出错：" + e.toString());

@@ -88,6 +88,7 @@ public class SelectImageDetailFragment extends Fragment {
 		try {
 			mImageView = (ImageView) v.findViewById(R.id.images);
 			clothingSelect_iv = (ImageView) v.findViewById(R.id.clothingSelect_iv);
+			progressBar = (ProgressBar) v.findViewById(R.id.loading);
 			
 			// The icon is set here only when the page is already visible. For pages shown later,
 			// setUserVisibleHint sets it.
@@ -165,8 +166,6 @@ public class SelectImageDetailFragment extends Fragment {
 					}
 				}
 			});
-
-			progressBar = (ProgressBar) v.findViewById(R.id.loading);
 
 		} catch (Exception e) {
 			MLog.e("lgh", "初始化出错：" + e.toString());
