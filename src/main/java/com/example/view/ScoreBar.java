@@ -35,8 +35,9 @@ public class ScoreBar extends LinearLayout {
 		full_drawable=attr.getResourceId(1, android.R.drawable.btn_star_big_on);
 		half_drawable=android.R.drawable.btn_star_big_off;
 		half_drawable=attr.getResourceId(2, android.R.drawable.btn_star_big_off);
-		empty_drawable=attr.getResourceId(3, android.R.drawable.star_on);
+		empty_drawable=attr.getResourceId(3, android.R.drawable.star_off);
 		imageSize=attr.getDimensionPixelOffset(4, 30);
+		attr.recycle();
 		layoutImages(context);
 		setOrientation(LinearLayout.HORIZONTAL);
 	}
@@ -48,6 +49,7 @@ public class ScoreBar extends LinearLayout {
 		half_drawable=attr.getResourceId(2, R.drawable.kongxingxing);
 		empty_drawable=attr.getResourceId(3, R.drawable.kongxingxing);
 		imageSize=attr.getDimensionPixelOffset(4, 30);
+		attr.recycle();
 		layoutImages(context);
 		setOrientation(LinearLayout.HORIZONTAL);
 	}
