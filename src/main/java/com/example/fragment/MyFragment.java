@@ -376,6 +376,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 					String imgUrl = Constants.ImageCache + "headImage.jpg";
 					loadImageToChatListByFilePath(imgUrl);
 				} catch (Exception e) {
+					showToast(getString(R.string.kSendPicture));
 				}
 				break;
 			// The photo is read from the path chosen in todayShoot, not from data, because the
@@ -477,10 +478,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		Cursor cursor = getActivity().getContentResolver().query(
 				selectedImage, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath;
+			try {
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 			// An empty DATA value means no file path is known, so the clip screen is not opened.
 			if (TextUtils.isEmpty(picturePath)) {
 				Toast.makeText(getActivity(), "找不到图片", Toast.LENGTH_SHORT).show();
