@@ -56,9 +56,9 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 		assertEquals(told + 1, sent.size());
 	}
 
-	/** Swipes the wall to a page and taps that page's tick. */
-	static void tick(Activity wall, int page) {
-		ViewPager pager = (ViewPager) wall.findViewById(R.id.viewpager_select_touchviewpager);
+	/** Swipes the wall's pager to a page and taps that page's tick. */
+	static void tick(Activity wall, int pagerId, int page) {
+		ViewPager pager = (ViewPager) wall.findViewById(pagerId);
 		pager.setCurrentItem(page);
 		Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
 		shown.getView().findViewById(R.id.iv_clothingSelect_iv).performClick();
@@ -72,11 +72,11 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 		Bundle data = new Bundle();
 		data.putSerializable("data", new Gson().<ArrayList<PaintingDataPicsBean>>fromJson(json, new TypeToken<ArrayList<PaintingDataPicsBean>>() {}.getType()));
 		Activity wall = Robolectric.buildActivity(PhotoSelectWallActivity.class, new Intent().putExtra("PhotoData", data).putExtra("position", 1)).setup().get();
-		tick(wall, 1); // a 19th: refused
+		tick(wall, R.id.viewpager_select_touchviewpager, 1); // a 19th: refused
 		assertEquals("18", SelectClothingActivityTest.text(wall, R.id.current_select));
-		tick(wall, 0); // drops the first
+		tick(wall, R.id.viewpager_select_touchviewpager, 0); // drops the first
 		assertEquals("17", SelectClothingActivityTest.text(wall, R.id.current_select));
-		tick(wall, 0); // and takes it again
+		tick(wall, R.id.viewpager_select_touchviewpager, 0); // and takes it again
 		assertEquals("18", SelectClothingActivityTest.text(wall, R.id.current_select));
 	}
 }

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.example.photograph.R;
+import com.example.photograph.bean.SelectChipDataBean;
 import com.example.photograph.bean.UserInfo;
 import com.example.test.AppTestBase;
 
@@ -67,6 +68,19 @@ public class SelectChipActivityTest extends AppTestBase {
 		waitFor(() -> chosen.getAdapter() != null);
 		assertEquals(5, chosen.getAdapter().getCount());
 		assertEquals("确认验收", text(order, R.id.order_button_four));
+	}
+
+	@Test
+	public void theWallChoosesThePhotoOnScreen() {
+		logIn();
+		SelectChipActivity a = open();
+		grid(a).performItemClick(null, 0, 0);
+		Activity wall = Robolectric.buildActivity(SelectChipWallActivity.class, parcelled(shadowOf(a).getNextStartedActivity())).setup().get();
+		PhotoSelectWallActivityTest.tick(wall, R.id.select_ship_touchviewpager, 3);
+		assertEquals("1", text(wall, R.id.current_select_ship));
+		wall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(((SelectChipDataBean) grid(a).getAdapter().getItem(3)).isFlag()); // the fourth photo is chosen
+		assertTrue(((SelectChipDataBean) grid(a).getAdapter().getItem(4)).isFlag());
 	}
 
 	@Test
