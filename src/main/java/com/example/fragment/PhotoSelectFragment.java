@@ -74,6 +74,7 @@ public class PhotoSelectFragment extends Fragment {
 		try{
 			mImageView = (ImageView) v.findViewById(R.id.iv_images);
 			clothingSelect_iv = (ImageView) v.findViewById(R.id.iv_clothingSelect_iv);
+			progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 
 			// Pages already visible at creation set their icon here. Others get it from
 			// setUserVisibleHint. If that hint arrives before this view exists, clothingSelect_iv
@@ -114,10 +115,11 @@ public class PhotoSelectFragment extends Fragment {
 					// acceptance_activate.
 					if (mSelectlist.get(positons).isFlag()) {
 						// The count is raised before the limit check. The 18th selection gives 18
-						// and passes, the 19th gives 19 and is refused. A refused tap leaves the
-						// count raised and only fires the click callback.
+						// and passes, the 19th gives 19 and is refused. A refused tap takes the
+						// raise back and only fires the click callback.
 						ClothingNumbers = ClothingNumbers + 1;
 						if (ClothingNumbers > 18) {// 超过18张时只通知点击，不改变选中状态
+							ClothingNumbers = ClothingNumbers - 1;
 							PhotoClackCallBack callback = ChatInterfaceManager.getPhotoClackCallBack();
 							if (callback != null) {
 								callback.onClick(v,positons);
@@ -149,7 +151,6 @@ public class PhotoSelectFragment extends Fragment {
 					}
 				}
 			});
-			progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 		}catch(Exception e){
 			MLog.e("lgh","初始化出错："+e.toString());
 		}
