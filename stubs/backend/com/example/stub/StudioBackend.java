@@ -1,8 +1,11 @@
 // Stands in for the studio's backend, which can't be had here: it answers the app's
-// http://www.photo-studio.example/api/v1/... and http://www.studio.example/api/v1/user/upload_head
-// (one path space) on 127.0.0.1, port -Dstub.port (default 80); the JVM finds both names through
-// -Djdk.net.hosts.file=stubs/hosts. State comes from stubs/backend/data.json (reset() reloads it);
-// pictures are plain PNGs made in code (/img/<name>.png), pages simple HTML (/page/<name>.html).
+// https://www.photo-studio.example/api/v1/... and https://www.studio.example/api/v1/user/upload_head
+// (one path space) on 127.0.0.1, port -Dstub.port (default 443), over TLS with the key store that
+// -Djavax.net.ssl.keyStore names (the build makes target/stub-tls.p12 with keytool: a self-signed
+// certificate for both names, which the tests' JVM trusts through -Djavax.net.ssl.trustStore); the JVM
+// finds both names through -Djdk.net.hosts.file=stubs/hosts. State comes from stubs/backend/data.json
+// (reset() reloads it); pictures are plain PNGs made in code (/img/<name>.png), pages simple HTML
+// (/page/<name>.html).
 package com.example.stub;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -24,11 +27,12 @@ import java.util.*;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import javax.net.ssl.SSLServerSocketFactory;
 
 public class StudioBackend {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-	private static final int PORT = Integer.getInteger("stub.port", 80);
-	private static final String BASE = "http://www.photo-studio.example" + (PORT == 80 ? "" : ":" + PORT);
+	private static final int PORT = Integer.getInteger("stub.port", 443);
+	private static final String BASE = "https://www.photo-studio.example" + (PORT == 443 ? "" : ":" + PORT);
 	private static final String[] DETAIL = ("order_id order_number status is_edit receive_uid receive_name money film_time address"
 			+ " create_time photo_type film_type child_height child_sex exp_address exp_tel trade_name trade_desc wait_pay_money out_trade_no").split(" ");
 	// path, states it may start from, state it leads to, refusal
@@ -54,7 +58,7 @@ public class StudioBackend {
 			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
 			g.initialize(1024);
 			key = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
-			ServerSocket ss = server = new ServerSocket();
+			ServerSocket ss = server = SSLServerSocketFactory.getDefault().createServerSocket();
 			ss.setReuseAddress(true);
 			ss.bind(new InetSocketAddress("127.0.0.1", PORT));
 			daemon(() -> {

@@ -13,7 +13,7 @@ public class Constants {
 	public static final String ImageCache = (new StringBuilder(String.valueOf(CachePath))).append("image/").toString();
 	public static final String DownLoad = CachePath + "PaintingImage/";
 
-	public static final String BASE_URL = "http://www.studio.example/api/v1";
+	public static final String BASE_URL = "https://www.studio.example/api/v1";
 	public static final String USERINFO_FILE = "userinfo.txt"; // 项目相关资料文件名
 	public static final String Order_Info_FILE = "order.txt"; // 项目相关资料文件名
 	public static long IMAGE_MAX_SIZE = 1024L;

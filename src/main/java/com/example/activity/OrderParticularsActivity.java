@@ -215,7 +215,7 @@ public class OrderParticularsActivity extends BaseActivity implements
 						order_acceptance.setTextColor(order_acceptance.getResources()
 								.getColor(R.color.danhuise));
 						order_acceptance.setText("待验收");
-						AlipayCommonDefine.NOTIFY_URL= "http://www.studio.example/api/v1"+"/order/pay_in_advance"+"?order_number="
+						AlipayCommonDefine.NOTIFY_URL= "https://www.studio.example/api/v1"+"/order/pay_in_advance"+"?order_number="
 						+detailbean.getData().getOrder_number()+"&uid="+UserInfo.getInstance().getUid();
 						
 						StatusDecide();
@@ -263,7 +263,7 @@ public class OrderParticularsActivity extends BaseActivity implements
 						order_acceptance.setTextColor(order_acceptance
 								.getResources().getColor(R.color.danhuise));
 						order_acceptance.setText("待验收");
-						AlipayCommonDefine.NOTIFY_URL= "http://www.studio.example/api/v1"+"/order/pay_the_balance"+"?order_number="
+						AlipayCommonDefine.NOTIFY_URL= "https://www.studio.example/api/v1"+"/order/pay_the_balance"+"?order_number="
 						+detailbean.getData().getOrder_number()+"&uid="+UserInfo.getInstance().getUid();
 						
 						if (detailbean.getData().getIs_edit().equals("0")) {

@@ -30,7 +30,7 @@ public class AffirmInformationActivityTest extends AppTestBase {
 	static AffirmInformationActivity openForm(String type) {
 		boolean child = type.equals("4");
 		return open(AffirmInformationActivity.class, new Intent().putExtra("pname", "张明").putExtra("price", child ? "699" : "399")
-				.putExtra("desc", child ? "宝贝成长" : "基础套餐").putExtra("pic", "http://www.photo-studio.example/page/package" + type + "1.html")
+				.putExtra("desc", child ? "宝贝成长" : "基础套餐").putExtra("pic", "https://www.photo-studio.example/page/package" + type + "1.html")
 				.putExtra("uid", "2001").putExtra("tel", "13900000001").putExtra("photo_type", type));
 	}
 

@@ -29,7 +29,7 @@ public class ComboActivityTest extends AppTestBase {
 		rows.getChildAt(0).performClick();
 		Activity a = Robolectric.buildActivity(ComboActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals("外景轻拍", ProductionDetailsActivityTest.text(a, R.id.title));
-		assertEquals("http://www.photo-studio.example/page/package21.html",
+		assertEquals("https://www.photo-studio.example/page/package21.html",
 				shadowOf((WebView) a.findViewById(R.id.recruit_scrollview)).getLastLoadedUrl());
 
 		a.findViewById(R.id.part_right_image).performClick();

@@ -47,7 +47,7 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals("3001", u.getUid());
 		assertEquals("测试用户", u.getNickname());
 		assertEquals("13800000001", u.getTel());
-		assertEquals("http://www.photo-studio.example/img/u3001.png", u.getHead());
+		assertEquals("https://www.photo-studio.example/img/u3001.png", u.getHead());
 		assertEquals(BottomActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide[0].isFinishing());
 		assertTrue(login.isFinishing());

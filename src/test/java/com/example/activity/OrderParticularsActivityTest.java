@@ -105,7 +105,7 @@ public class OrderParticularsActivityTest extends AppTestBase {
 	public void paysTheDepositThenTheBalance() {
 		logIn();
 		OrderParticularsActivity a = open("7001");
-		String notify = "http://www.studio.example/api/v1/order/pay_%s?order_number=202612017001&uid=3001";
+		String notify = "https://www.studio.example/api/v1/order/pay_%s?order_number=202612017001&uid=3001";
 		assertEquals(String.format(notify, "in_advance"), AlipayCommonDefine.NOTIFY_URL);
 		a.findViewById(R.id.order_button_two).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -24,7 +24,7 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 	@Test
 	public void savesThePhotoAndTellsTheMediaScanner() throws Exception {
 		PhotoSelectWallActivity wall = PaintingFragmentTest.openThirdPhoto();
-		File saved = new File(Constants.DownLoad, "http://www.photo-studio.example/img/p700505_l.png".hashCode() + ".jpg");
+		File saved = new File(Constants.DownLoad, "https://www.photo-studio.example/img/p700505_l.png".hashCode() + ".jpg");
 		saved.delete();
 		wall.findViewById(R.id.tv_bitmap_sv).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -55,7 +55,7 @@ public class ProductionDetailsActivityTest extends AppTestBase {
 		rows.getChildAt(1).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ComboActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://www.photo-studio.example/page/package12.html", next.getStringExtra("pic"));
+		assertEquals("https://www.photo-studio.example/page/package12.html", next.getStringExtra("pic"));
 		assertEquals("精致套餐", next.getStringExtra("combo"));
 		a.findViewById(R.id.cameraman_submit_bt).performClick();
 		next = shadowOf(a).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class HomeFragmentTest extends AppTestBase {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ShufflingFigureActivity.class.getName(), next.getComponent().getClassName());
 		Activity slide = Robolectric.buildActivity(ShufflingFigureActivity.class, next).setup().get();
-		assertEquals("http://www.photo-studio.example/page/slider1.html",
+		assertEquals("https://www.photo-studio.example/page/slider1.html",
 				shadowOf((WebView) slide.findViewById(R.id.shuffling_scrollview)).getLastLoadedUrl());
 		// the four photo types, named as the backend names them
 		int[] entries = {R.id.home_head_image_one, R.id.home_head_image_two, R.id.home_foot_image_one, R.id.home_foot_image_two};

@@ -135,7 +135,7 @@ public class MyFragmentTest extends AppTestBase {
 		assertTrue(clip.isFinishing());
 		shadowOf(a).receiveResult(asked.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
 		waitFor(() -> UserInfo.getInstance().getHead() != null);
-		assertEquals("http://www.photo-studio.example/upload/head3001_1.jpg", UserInfo.getInstance().getHead());
+		assertEquals("https://www.photo-studio.example/upload/head3001_1.jpg", UserInfo.getInstance().getHead());
 		// the backend serves the square cropped out of the picture
 		try (InputStream in = new URL(UserInfo.getInstance().getHead()).openStream()) {
 			Bitmap head = BitmapFactory.decodeStream(in);
@@ -221,11 +221,11 @@ public class MyFragmentTest extends AppTestBase {
 		a.findViewById(R.id.my_page_linear_sree).performClick();
 		Activity recruit = Robolectric.buildActivity(RecruitCameramanActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		WebView web = (WebView) recruit.findViewById(R.id.recruit_scrollview);
-		waitFor(() -> "http://www.photo-studio.example/page/job.html".equals(shadowOf(web).getLastLoadedUrl()));
+		waitFor(() -> "https://www.photo-studio.example/page/job.html".equals(shadowOf(web).getLastLoadedUrl()));
 		a.findViewById(R.id.my_page_linear_five).performClick();
 		Activity about = Robolectric.buildActivity(AboutWeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		WebView web2 = (WebView) about.findViewById(R.id.recruit_scrollview);
-		waitFor(() -> "http://www.photo-studio.example/page/about.html".equals(shadowOf(web2).getLastLoadedUrl()));
+		waitFor(() -> "https://www.photo-studio.example/page/about.html".equals(shadowOf(web2).getLastLoadedUrl()));
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class ImageUpLoader {
 	public void uploadImage(File file, Map<String, Object> parm,
 			String httpFlag) throws FileNotFoundException {
 
-		String url = "http://www.studio.example/api/v1/user/upload_head";
+		String url = "https://www.studio.example/api/v1/user/upload_head";
 		uploadImageToMyService(url, file, parm, httpFlag);
 
 	}
