@@ -36,7 +36,7 @@ public class MyApplication extends Application implements MapLocation{
 
 	//获取精度纬度
 	@Override
-	public void map_callback(String address, String city, double longitu, double latitu) {
+	public void map_callback(String city, String address, double longitu, double latitu) {
 		try {
 			PreferenceHelper.putString("longitu", longitu + "");
 			PreferenceHelper.putString("latitu", latitu + "");

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Gets one position fix from the GPS or network provider (the last known one if there is any),
  * reverse-geocodes it in the background and hands it to the callback on the main thread as
- * (address, city, longitude, latitude), the order MyApplication.map_callback reads. An address
+ * (city, address, longitude, latitude), the order MapLocation.map_callback declares. An address
  * that cannot be found is "".
  */
 public class GetGPS implements LocationListener {
@@ -82,7 +82,7 @@ public class GetGPS implements LocationListener {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						callback.map_callback(addr, c, location.getLongitude(), location.getLatitude());
+						callback.map_callback(c, addr, location.getLongitude(), location.getLatitude());
 					}
 				});
 			}

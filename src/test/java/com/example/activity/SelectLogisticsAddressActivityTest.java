@@ -24,7 +24,7 @@ public class SelectLogisticsAddressActivityTest extends AppTestBase {
 		assertEquals(View.GONE, none.findViewById(R.id.select_order_layout).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.select_location_layout).getVisibility());
 		PreferenceHelper.putString("orderAddress", "北京市海淀区");
-		MyApplication.getInstance().map_callback("北京市东城区东长安街1号", "北京市", 116.4, 39.9);
+		MyApplication.getInstance().map_callback("北京市", "北京市东城区东长安街1号", 116.4, 39.9);
 		Activity both = open(SelectLogisticsAddressActivity.class, new Intent());
 		assertEquals("北京市海淀区", text(both, R.id.order_address));
 		assertEquals("北京市东城区东长安街1号", text(both, R.id.Location_address));

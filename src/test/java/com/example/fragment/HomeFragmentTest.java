@@ -49,7 +49,7 @@ public class HomeFragmentTest extends AppTestBase {
 			assertEquals("" + (i + 1), next.getStringExtra("type"));
 		}
 		// the city: the list of cities and the one GPS found
-		((MyApplication) RuntimeEnvironment.getApplication()).map_callback("北京市朝阳区", "北京市", 116.4, 39.9);
+		((MyApplication) RuntimeEnvironment.getApplication()).map_callback("北京市", "北京市朝阳区", 116.4, 39.9);
 		home.findViewById(R.id.cityselect).performClick();
 		next = shadowOf(home).getNextStartedActivity();
 		assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
