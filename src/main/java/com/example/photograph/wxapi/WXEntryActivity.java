@@ -16,10 +16,11 @@ public class WXEntryActivity extends WXCallbackActivity {
 	@Override
 	public void onReq(BaseReq req) {
 		super.onReq(req);
-		// Assumes every incoming request is a SendAuth.Req. Any other request type throws
-		// ClassCastException here, after super has already run.
-		SendAuth.Req re = (SendAuth.Req)req;
-		MLog.i("ssss", "----onReq------>" + re.toString());
+		// Only a SendAuth.Req is logged; other request types are left to super.
+		if (req instanceof SendAuth.Req) {
+			SendAuth.Req re = (SendAuth.Req)req;
+			MLog.i("ssss", "----onReq------>" + re.toString());
+		}
 	}
 
 	@Override

@@ -32,5 +32,7 @@ public class WXEntryActivityTest extends AppTestBase {
 		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(fromWeChat(-4).isFinishing());
 		assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
+		// a request other than SendAuth: WeChat asks the app to show a message
+		assertFalse(Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 4)).setup().get().isFinishing());
 	}
 }

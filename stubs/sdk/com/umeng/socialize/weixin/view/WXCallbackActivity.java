@@ -1,6 +1,7 @@
 // Stand-in for Umeng social's WXCallbackActivity (WeChat's answer screen): like the WeChat SDK's
 // handleIntent, it hands what WeChat started it with to onReq or onResp (extra _wxapi_command_type
-// 1 is a SendAuth: an answer when _wxapi_baseresp_errcode is there, else a request); a response closes it.
+// 1 is a SendAuth: an answer when _wxapi_baseresp_errcode is there, else a request; 4 is a
+// ShowMessageFromWX request); a response closes it.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
 
 public class WXCallbackActivity extends Activity {
 
@@ -17,6 +19,10 @@ public class WXCallbackActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
+		if (i.getIntExtra("_wxapi_command_type", 0) == 4) {
+			onReq(new ShowMessageFromWX.Req());
+			return;
+		}
 		if (i.getIntExtra("_wxapi_command_type", 0) != 1) {
 			return;
 		}
