@@ -1,8 +1,16 @@
 package com.example.photograph.http;
 
+import android.content.Context;
+
+import com.android.interfaces.HttpActionHandle;
+
 import java.util.Map;
 
 public class Api extends HttpRequestProvider {
+
+	public Api(Context context, HttpActionHandle actionHandle, String actionName) {
+		super(context, actionHandle, actionName);
+	}
 
 	@Override
 	public void request(int method, Map<String, String> map, String subUrl,

@@ -3,6 +3,7 @@ package com.example.photograph.sendRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.android.interfaces.HttpActionHandle;
 import com.example.photograph.bean.OrderGoingBean;
@@ -11,6 +12,7 @@ import com.example.photograph.bean.PublicBean;
 import com.example.photograph.bean.RegisteTwoBean;
 import com.example.photograph.bean.RegisterBean;
 import com.example.photograph.bean.VerifyBean;
+import com.example.photograph.http.Api;
 import com.google.gson.Gson;
 import com.example.test.AppTestBase;
 
@@ -23,7 +25,7 @@ import java.util.Map;
 /** The app's own requests against the backend replacement, made and read as the screens do. */
 public class LoginRequestTest extends AppTestBase {
 	private final Map<String, Object> ok = new HashMap<>(), error = new HashMap<>(), errorData = new HashMap<>();
-	private final LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication(), new HttpActionHandle() {
+	private final HttpActionHandle handle = new HttpActionHandle() {
 		public void handleActionStart(String a, Object o) {
 		}
 
@@ -41,7 +43,8 @@ public class LoginRequestTest extends AppTestBase {
 		public void handleActionErrorData(String a, Object o) {
 			errorData.put(a, o);
 		}
-	});
+	};
+	private final LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication(), handle);
 
 	private static Map<String, String> map(String... kv) {
 		Map<String, String> m = new HashMap<>();
@@ -91,6 +94,13 @@ public class LoginRequestTest extends AppTestBase {
 		OrderGoingBean.OrderGoingDataBean found = null;
 		for (OrderGoingBean.OrderGoingDataBean g : ((OrderGoingBean) answer("/order/going")).getData()) if (g.getId().equals(id)) found = g;
 		assertEquals("0 王芳 699 2027-1-8 15:30", found.getStatus() + " " + found.getReceive_name() + " " + found.getMoney() + " " + found.getFilm_time());
+	}
+
+	/** Api sends a path under the studio's API base and reports to its handle. */
+	@Test
+	public void apiSendsItsPathUnderTheBase() {
+		new Api(RuntimeEnvironment.getApplication(), handle, "api").request(0, map("mobile", "13700000009"), "/sf/send_code", r -> ok.put("api", r));
+		assertTrue(((String) answer("api")).contains("13700000009"));
 	}
 
 	/** The app keeps the PHPSESSID of the first answer and sends it back: the backend sees one session. */
