@@ -29,8 +29,11 @@ import com.example.activity.ChangeNameAcitivy;
 import com.example.activity.ClipPictureActivity;
 import com.example.activity.LoginActivity;
 import com.example.activity.RecruitCameramanActivity;
+import com.android.interfaces.HttpActionHandle;
+import com.android.sytem.Constants;
 import com.example.photograph.R;
 import com.example.photograph.bean.UserInfo;
+import com.example.photograph.http.ImageUpLoader;
 import com.example.test.AppTestBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -38,7 +41,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,6 +168,21 @@ public class MyFragmentTest extends AppTestBase {
 		}
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(item));
 		clipAndUpload(a);
+	}
+
+	/** A form sent through the uploader's url overload reaches the server as a form; the avatar upload after it still works. */
+	@Test
+	public void aFormThroughTheUploaderThenTheAvatar() throws Exception {
+		logIn();
+		List<String> got = new ArrayList<>();
+		HttpActionHandle h = (HttpActionHandle) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {HttpActionHandle.class},
+				(p, m, args) -> got.add(m.getName() + " " + args[1]));
+		Map<String, Object> form = new HashMap<>();
+		form.put("nickname", "新名字");
+		ImageUpLoader.getInstans(RuntimeEnvironment.getApplication(), h).uploadImage(Constants.BASE_URL + "/user/update", null, form, "/user/update");
+		waitFor(() -> got.contains("handleActionFinish null"));
+		assertTrue(got.toString(), got.get(1).startsWith("handleActionSuccess") && got.get(1).contains("新名字"));
+		changesTheAvatarFromTheGallery();
 	}
 
 	@Test

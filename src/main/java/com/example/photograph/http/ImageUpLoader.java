@@ -169,8 +169,6 @@ public class ImageUpLoader {
 						.toString();
 				pm.put(key, value);
 			}
-			// The header is set on the shared client, so it stays on every later post through it.
-			client.addHeader("Content-Type", "multipart/form-data");
 			MLog.e("lgh", "=====url=====" + url + "======params=====" + pm);
 			// The shared handler reads this.httpFlag when each callback fires, so a newer call
 			// changes the flag seen by an earlier upload still in flight.
