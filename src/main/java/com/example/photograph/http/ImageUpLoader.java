@@ -101,12 +101,14 @@ public class ImageUpLoader {
 		MLog.e("yyg", "图片上传的URL:" + uploadPath);
 		MLog.e("yyg", "图片上传的路径:" + file.getAbsolutePath() +"  文件的长度:"+file.length());
 		try {
-			// The image goes in form field "head". If the file is missing, the post is still sent
-			// without it.
+			// The image goes in form field "head". If the file is missing, the error is reported and
+			// nothing is sent.
 			pm.put("head", file);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mActionHandle.handleActionError(httpFlag, "图片上传失败");
+			return;
 		}
 
 		client.post(uploadPath, pm, new AsyncHttpResponseHandler() {
@@ -170,9 +172,8 @@ public class ImageUpLoader {
 				pm.put(key, value);
 			}
 			MLog.e("lgh", "=====url=====" + url + "======params=====" + pm);
-			// The shared handler reads this.httpFlag when each callback fires, so a newer call
-			// changes the flag seen by an earlier upload still in flight.
-			client.post(url, pm, handler);
+			// Each post gets its own handler, which keeps the flag of this call.
+			client.post(url, pm, new MyAsyncHttpResponseHandler());
 		} else {
 			mActionHandle.handleActionError(httpFlag, mContext.getResources()
 					.getString(R.string.kNoNetwork));
@@ -193,6 +194,7 @@ public class ImageUpLoader {
 	 * 
 	 */
 	private class MyAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
+		private final String httpFlag = ImageUpLoader.this.httpFlag;
 
 		@Override
 		public void onStart() {
