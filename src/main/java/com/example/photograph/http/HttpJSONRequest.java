@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 //json解析 http请求
 public class HttpJSONRequest {
-	private static HttpJSONRequest httpStringRequest;// 单例模式 (类唯一实例）
+	private static volatile HttpJSONRequest httpStringRequest;// 单例模式 (类唯一实例）
 	private static RequestQueue requestQueue;
 	private String Tag = HttpJSONRequest.class.getSimpleName();
 	private static final int TIMEOUT_MS = 10000;
@@ -31,8 +31,8 @@ public class HttpJSONRequest {
 		if (httpStringRequest == null) {
 			synchronized (HttpJSONRequest.class) {
 				if (httpStringRequest == null) {
-					httpStringRequest = new HttpJSONRequest();
 					requestQueue = Volley.newRequestQueue(ctx);
+					httpStringRequest = new HttpJSONRequest();
 
 				}
 			}

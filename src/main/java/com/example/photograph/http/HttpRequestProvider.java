@@ -121,10 +121,6 @@ public class HttpRequestProvider {
 										}
 									}
 								}
-								// On the normal path, finish is reported here and again after the
-								// try, so handleActionFinish sees two calls for one response.
-								actionHandle.handleActionFinish(actionName,
-										null);
 
 							} catch (Exception e) {
 								// Exceptions from JSON parsing or dataParse.onParse are shown as
@@ -175,11 +171,13 @@ public class HttpRequestProvider {
 							try {
 								MLog.e("yyg", "--【请求结果】【" + actionName + "】-->"
 										+ jsonObject);
-								// Exceptions from setParse are only logged. The handler sees
-								// finish but no error.
+								// Exceptions from setParse are shown as the generic busy
+								// message, as in request.
 								dataParse.setParse(jsonObject);
 
 							} catch (Exception e) {
+								actionHandle.handleActionError(actionName,
+										"服务器繁忙，请稍后重试！");
 								MLog.e("yyg", "发送请求出现了异常");
 								e.printStackTrace();
 							}

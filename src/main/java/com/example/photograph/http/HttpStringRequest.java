@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class HttpStringRequest {
 	private static final int TIMEOUT_MS = 1500;
 
-	private static HttpStringRequest httpStringRequest;
+	private static volatile HttpStringRequest httpStringRequest;
 	private static RequestQueue requestQueue;
 
 	private static String SESSION_ID = null;
@@ -46,8 +46,8 @@ public class HttpStringRequest {
 		if (httpStringRequest == null) {
 			synchronized (HttpStringRequest.class) {
 				if(httpStringRequest == null){
-					httpStringRequest = new HttpStringRequest();
 					requestQueue = Volley.newRequestQueue(context);
+					httpStringRequest = new HttpStringRequest();
 				}
 			}
 		}
