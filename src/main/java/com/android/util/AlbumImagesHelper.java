@@ -162,7 +162,7 @@ public class AlbumImagesHelper {
 	public static Bitmap getVideoThumbnail(int width, int height, String videoPath) {
 		Bitmap bitmap = null;
 		// 缩略图类型
-		int kind = MediaStore.Images.Thumbnails.MINI_KIND;
+		int kind = MediaStore.Images.Thumbnails.MICRO_KIND;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			if (Build.VERSION.SDK_INT >= 14) {

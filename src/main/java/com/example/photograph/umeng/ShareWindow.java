@@ -45,8 +45,8 @@ public class ShareWindow implements android.view.View.OnClickListener, UmengShar
 	private void init(){
 		
 		// UmengShare keeps one instance for the whole process, and this call rebinds it to this
-		// activity and window. The window constructed last therefore receives the sendMsg callback
-		// of any share still in flight.
+		// activity and window. A share still in flight keeps the window that started it, which
+		// receives its sendMsg callback.
 		mUmengShare = UmengShare.getInstance(mActivity, this);
 		
 		mDialog = new Dialog(mActivity, R.style.MyDialogTheme);

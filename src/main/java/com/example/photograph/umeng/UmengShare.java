@@ -230,8 +230,9 @@ public class UmengShare {
 	 */
 	private void performShare(SHARE_MEDIA share_media){
 		
-		// Uses the mActivity set at call time. A later getInstance call cannot change the activity
-		// of a post that has already started.
+		// Uses the mActivity and mShareHandler set at call time. A later getInstance call cannot
+		// change them for a post that has already started.
+		final UmengShareHandler shareHandler = mShareHandler;
 		mController.postShare(mActivity, share_media, new SocializeListeners.SnsPostListener() {
 			
 			@Override
@@ -252,9 +253,7 @@ public class UmengShare {
 					MLog.i("ssss", "平台分享失败");
 				}
 				
-				// mShareHandler is read when the callback fires, so it reaches whichever handler
-				// was set last.
-				mShareHandler.sendMsg(1);
+				shareHandler.sendMsg(1);
 			}
 		});
 	}
