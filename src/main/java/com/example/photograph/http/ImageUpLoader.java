@@ -70,7 +70,7 @@ public class ImageUpLoader {
 	public void uploadImage(File file, Map<String, Object> parm,
 			String httpFlag) throws FileNotFoundException {
 
-		String url = "http://www.studio.example/api/v1/user/upload_head";
+		String url = "https://www.studio.example/api/v1/user/upload_head";
 		uploadImageToMyService(url, file, parm, httpFlag);
 
 	}
@@ -101,12 +101,14 @@ public class ImageUpLoader {
 		MLog.e("yyg", "图片上传的URL:" + uploadPath);
 		MLog.e("yyg", "图片上传的路径:" + file.getAbsolutePath() +"  文件的长度:"+file.length());
 		try {
-			// The image goes in form field "head". If the file is missing, the post is still sent
-			// without it.
+			// The image goes in form field "head". If the file is missing, the error is reported and
+			// nothing is sent.
 			pm.put("head", file);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mActionHandle.handleActionError(httpFlag, "图片上传失败");
+			return;
 		}
 
 		client.post(uploadPath, pm, new AsyncHttpResponseHandler() {
@@ -169,12 +171,9 @@ public class ImageUpLoader {
 						.toString();
 				pm.put(key, value);
 			}
-			// The header is set on the shared client, so it stays on every later post through it.
-			client.addHeader("Content-Type", "multipart/form-data");
 			MLog.e("lgh", "=====url=====" + url + "======params=====" + pm);
-			// The shared handler reads this.httpFlag when each callback fires, so a newer call
-			// changes the flag seen by an earlier upload still in flight.
-			client.post(url, pm, handler);
+			// Each post gets its own handler, which keeps the flag of this call.
+			client.post(url, pm, new MyAsyncHttpResponseHandler());
 		} else {
 			mActionHandle.handleActionError(httpFlag, mContext.getResources()
 					.getString(R.string.kNoNetwork));
@@ -195,6 +194,7 @@ public class ImageUpLoader {
 	 * 
 	 */
 	private class MyAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
+		private final String httpFlag = ImageUpLoader.this.httpFlag;
 
 		@Override
 		public void onStart() {
