@@ -63,13 +63,13 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 	@Test
 	public void aPictureTheServerHasNotIsNotSaidSaved() {
 		ArrayList<PaintingDataPicsBean> pics = new ArrayList<>();
-		pics.add(new Gson().fromJson("{id:'1',pic_l:'http://www.photo-studio.example/upload/gone.jpg'}", PaintingDataPicsBean.class));
+		pics.add(new Gson().fromJson("{id:'1',pic_l:'https://www.photo-studio.example/upload/gone.jpg'}", PaintingDataPicsBean.class));
 		Bundle data = new Bundle();
 		data.putSerializable("data", pics);
 		Activity album = Robolectric.buildActivity(PhotoSelectClothingActivity.class, new Intent().putExtra("PaintingData", data)).setup().get();
 		((GridView) album.findViewById(R.id.select_clothing_gridview)).performItemClick(null, 0, 0);
 		PhotoSelectWallActivity wall = Robolectric.buildActivity(PhotoSelectWallActivity.class, parcelled(shadowOf(album).getNextStartedActivity())).setup().get();
-		File saved = new File(Constants.DownLoad, "http://www.photo-studio.example/upload/gone.jpg".hashCode() + ".jpg");
+		File saved = new File(Constants.DownLoad, "https://www.photo-studio.example/upload/gone.jpg".hashCode() + ".jpg");
 		wall.findViewById(R.id.tv_bitmap_sv).performClick();
 		waitFor(() -> ShadowToast.showedToast("保存图片成功") || ShadowToast.showedToast("保存图片失败")); // the page also tells its own load failed
 		assertFalse(ShadowToast.showedToast("保存图片成功"));
@@ -87,7 +87,7 @@ public class PhotoSelectWallActivityTest extends AppTestBase {
 	@Test
 	public void aRefusedTickCountsNothing() {
 		// 19 photos, all chosen but the second, shown full screen from the second
-		String json = IntStream.range(0, 19).mapToObj(i -> "{\"id\":\"" + i + "\",\"pic_l\":\"http://www.photo-studio.example/img/p" + i
+		String json = IntStream.range(0, 19).mapToObj(i -> "{\"id\":\"" + i + "\",\"pic_l\":\"https://www.photo-studio.example/img/p" + i
 				+ "_l.png\",\"flag\":" + (i == 1) + "}").collect(Collectors.joining(",", "[", "]"));
 		Bundle data = new Bundle();
 		data.putSerializable("data", new Gson().<ArrayList<PaintingDataPicsBean>>fromJson(json, new TypeToken<ArrayList<PaintingDataPicsBean>>() {}.getType()));

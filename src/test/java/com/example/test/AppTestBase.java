@@ -10,8 +10,10 @@ import com.example.photograph.bean.OrderInformationBean;
 import com.example.photograph.bean.UserInfo;
 import com.example.photograph.http.HttpStringRequest;
 import com.example.stub.StudioBackend;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.update.UmengUpdateAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,6 +51,18 @@ public abstract class AppTestBase {
 		Field lastClick = Util.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, Long.MIN_VALUE / 2);
+	}
+
+	/**
+	 * Nothing that a test leaves running answers into the next one: an answer or picture that comes after the test's
+	 * end would reach its screen while the next test is being set up, before there is an application to lay it out.
+	 */
+	@After
+	public void stopBackgroundWork() throws Exception {
+		Field queue = HttpStringRequest.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().stop();
 	}
 
 	/** The backend's customer 13800000001 (password 123456), whose orders stand in every state. */
