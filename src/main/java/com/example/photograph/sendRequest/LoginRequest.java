@@ -8,6 +8,7 @@ import com.android.sytem.Constants;
 import com.android.util.FileHelper;
 import com.android.util.MLog;
 import com.android.util.MyGsonBuilder;
+import com.android.volley.Request;
 import com.example.photograph.bean.CameramanBean;
 import com.example.photograph.bean.CameramanOpusBean;
 import com.example.photograph.bean.HightCfgBean;
@@ -50,7 +51,7 @@ public class LoginRequest {
 	public void smsVerify(Map<String,String> params,final String httpFlag){
 		HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 		MLog.e("net", "参数"+params);
-		client.request(0, params, "https://www.photo-studio.example/api/v1/sf/send_code", new DataParse() {
+		client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/sf/send_code", new DataParse() {
 			
 			@Override
 			public void onParse(String result) throws Exception {
@@ -64,7 +65,7 @@ public class LoginRequest {
 	}
 	public void loginUser(Map<String,String> params,final String httpFlag){
 		HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
-		client.request(0, params, "https://www.photo-studio.example/api/v1/sf/login", new DataParse() {
+		client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/sf/login", new DataParse() {
 			
 			@Override
 			public void onParse(String result) throws Exception {
@@ -79,7 +80,7 @@ public class LoginRequest {
 	public void loginOut(Map<String,String> params,final String httpFlag){
 
 		HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
-		client.request(0, params, "https://www.photo-studio.example/api/v1/sf/logout", new DataParse() {
+		client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/sf/logout", new DataParse() {
 			
 			@Override
 			public void onParse(String result) throws Exception {
@@ -94,7 +95,7 @@ public class LoginRequest {
 
 		HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 		MLog.e("net", "参数"+params);
-		client.request(0, params, "https://www.photo-studio.example/api/v1/user/appoint_days", new DataParse() {
+		client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/appoint_days", new DataParse() {
 			
 			@Override
 			public void onParse(String result) throws Exception {
@@ -109,7 +110,7 @@ public class LoginRequest {
 	public void  RequestRegister(Map<String,String> params,final String httpFlag){
 		HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 		MLog.e("net", "参数"+params);
-		client.request(0, params, "https://www.photo-studio.example/api/v1/sf/register", new DataParse() {
+		client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/sf/register", new DataParse() {
 			
 			@Override
 			public void onParse(String result) throws Exception {
@@ -126,7 +127,7 @@ public void  RequestForgot(Map<String,String> params,final String httpFlag){
 		
 		HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 		MLog.e("net", "参数"+params);
-		client.request(0, params, "https://www.photo-studio.example/api/v1/sf/forgot_password", new DataParse() {
+		client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/sf/forgot_password", new DataParse() {
 			
 			@Override
 			public void onParse(String result) throws Exception {
@@ -141,7 +142,7 @@ public void  RequestProduction(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/opus/search", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/opus/search", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -158,7 +159,7 @@ public void  RequestCamer(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/user/search", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/search", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -175,7 +176,7 @@ public void  RequestOpus(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/user/detail", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/detail", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -192,7 +193,7 @@ public void  RequestDetail(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/user/detail", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/detail", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -209,7 +210,7 @@ public void  RequestPhType(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/cfg/package", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/cfg/package", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -227,7 +228,7 @@ public void  RequestPic(Map<String,String> params,final String httpFlag){
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
 	// httpFlag doubles as the endpoint path appended to the API base
-	client.request(0, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -244,7 +245,7 @@ public void  RequestOpusGet(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -261,7 +262,7 @@ public void  RequestReceiveEvaluate(Map<String,String> params,final String httpF
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/user/eva", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/eva", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -278,7 +279,7 @@ public void  RequestSite(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/site/name", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/site/name", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -295,7 +296,7 @@ public void  RequestSelectDetail(Map<String,String> params,final String httpFlag
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/site/detail", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/site/detail", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -312,7 +313,7 @@ public void  RequestSelectAppoint(Map<String,String> params,final String httpFla
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/site/appoint", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/site/appoint", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -327,7 +328,7 @@ public void  RequestCfgheight(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/cfg/child", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/cfg/child", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -344,7 +345,7 @@ public void  RequestInit(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/init", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/init", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -359,7 +360,7 @@ public void  RequesUpdate(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/user/update", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/update", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -374,7 +375,7 @@ public void  RequesOrderGoint(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/going", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/going", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -391,7 +392,7 @@ public void  RequesOrderDetail(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/detail", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/detail", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -408,7 +409,7 @@ public void  RequesPic(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/photo/selected", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/photo/selected", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -425,7 +426,7 @@ public void  RequesCancel(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/cancel", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/cancel", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -441,7 +442,7 @@ public void  RequesPay_sub(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/pay_in_advance", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/pay_in_advance", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -458,7 +459,7 @@ public void  RequesPay_balance(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/pay_the_balance", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/pay_the_balance", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -475,7 +476,7 @@ public void  RequesPay_cfg(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/pay/cfg", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/pay/cfg", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -492,7 +493,7 @@ public void  RequesAdd(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -507,7 +508,7 @@ public void  RequesHistory(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/history", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/history", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -524,7 +525,7 @@ public void  RequesExpress(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(1, params, "https://www.photo-studio.example/api/v1/order/express", new DataParse() {
+	client.request(Request.Method.POST, params, "https://www.photo-studio.example/api/v1/order/express", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -540,7 +541,7 @@ public void  RequesCheck(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(1, params, "https://www.photo-studio.example/api/v1/order/check", new DataParse() {
+	client.request(Request.Method.POST, params, "https://www.photo-studio.example/api/v1/order/check", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -556,7 +557,7 @@ public void  RequesConfirm(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/confirm", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/confirm", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -572,7 +573,7 @@ public void  RequesSlider(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(1, params, "https://www.photo-studio.example/api/v1/company/slider", new DataParse() {
+	client.request(Request.Method.POST, params, "https://www.photo-studio.example/api/v1/company/slider", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -590,7 +591,7 @@ public void  RequesSearch(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/user/search", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/user/search", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -607,7 +608,7 @@ public void  RequesClothing(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/clothing/search", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/clothing/search", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -624,7 +625,7 @@ public void  RequesClothingAppoint(Map<String,String> params,final String httpFl
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/clothing/appoint", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/clothing/appoint", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -639,7 +640,7 @@ public void  RequesPhoto(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/photo/album", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/photo/album", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -656,7 +657,7 @@ public void  RequesGetPhoto(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/photo/get", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/photo/get", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -673,7 +674,7 @@ public void  RequesPhotoChip(Map<String,String> params,final String httpFlag){
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/select_pic", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/select_pic", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -688,7 +689,7 @@ public void  RequesOrderConfirm(Map<String,String> params,final String httpFlag)
 	
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
-	client.request(0, params, "https://www.photo-studio.example/api/v1/order/select_pic", new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1/order/select_pic", new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -704,7 +705,7 @@ public void  RequesJob(Map<String,String> params,final String httpFlag){
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
 	MLog.e("net", "url："+"https://www.photo-studio.example/api/v1"+httpFlag);
-	client.request(0, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -723,7 +724,7 @@ public void  RequesHtml(Map<String,String> params,final String httpFlag){
 	MLog.e("net", "参数"+params);
 	MLog.e("net", "url："+httpFlag);
 	// here httpFlag is the complete URL
-	client.request(0, params, httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -740,7 +741,7 @@ public void  RequesDmAd(Map<String,String> params,final String httpFlag){
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
 	MLog.e("net", "url："+httpFlag);
-	client.request(0, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
@@ -758,7 +759,7 @@ public void  RequesDomain(Map<String,String> params,final String httpFlag){
 	HttpRequestProvider client=new HttpRequestProvider(context, actionHandle, httpFlag);
 	MLog.e("net", "参数"+params);
 	MLog.e("net", "url："+httpFlag);
-	client.request(0, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
+	client.request(Request.Method.GET, params, "https://www.photo-studio.example/api/v1"+httpFlag, new DataParse() {
 		
 		@Override
 		public void onParse(String result) throws Exception {
