@@ -216,8 +216,8 @@ public void  RequestPhType(Map<String,String> params,final String httpFlag){
 		public void onParse(String result) throws Exception {
 			MLog.e("net", "------------result--------"+result.toString());
 			Gson gson = new MyGsonBuilder().createGson();
-			ProductionPhtotypeBean cameraman=gson.fromJson(result, ProductionPhtotypeBean.class);
-			actionHandle.handleActionSuccess(httpFlag, cameraman);
+			ProductionPhtotypeBean phototypebean=gson.fromJson(result, ProductionPhtotypeBean.class);
+			actionHandle.handleActionSuccess(httpFlag, phototypebean);
 		}
 	});
 	
@@ -302,8 +302,8 @@ public void  RequestSelectDetail(Map<String,String> params,final String httpFlag
 		public void onParse(String result) throws Exception {
 			MLog.e("net", "------------result--------"+result.toString());
 			Gson gson = new MyGsonBuilder().createGson();
-			SelectDetailBean typebean=gson.fromJson(result, SelectDetailBean.class);
-			actionHandle.handleActionSuccess(httpFlag, typebean);
+			SelectDetailBean detailbean=gson.fromJson(result, SelectDetailBean.class);
+			actionHandle.handleActionSuccess(httpFlag, detailbean);
 		}
 	});
 	
@@ -465,8 +465,8 @@ public void  RequesPay_balance(Map<String,String> params,final String httpFlag){
 		public void onParse(String result) throws Exception {
 			MLog.e("net", "------------result--------"+result.toString());
 			Gson gson = new MyGsonBuilder().createGson();
-			OrderPayBean picbean=gson.fromJson(result, OrderPayBean.class);
-			actionHandle.handleActionSuccess(httpFlag, picbean);
+			OrderPayBean orderpay=gson.fromJson(result, OrderPayBean.class);
+			actionHandle.handleActionSuccess(httpFlag, orderpay);
 		}
 	});
 	
@@ -711,8 +711,8 @@ public void  RequesJob(Map<String,String> params,final String httpFlag){
 		public void onParse(String result) throws Exception {
 			MLog.e("net", "------------result--------"+result.toString());
 			Gson gson = new MyGsonBuilder().createGson();
-			RecruitCameramanBean chipbean=gson.fromJson(result, RecruitCameramanBean.class);
-			actionHandle.handleActionSuccess(httpFlag,chipbean);
+			RecruitCameramanBean recruitbean=gson.fromJson(result, RecruitCameramanBean.class);
+			actionHandle.handleActionSuccess(httpFlag,recruitbean);
 		}
 	});
 	
