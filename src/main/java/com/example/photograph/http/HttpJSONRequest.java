@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.util.MLog;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 //json解析 http请求
 public class HttpJSONRequest {
-	private static volatile HttpJSONRequest httpStringRequest;// 单例模式 (类唯一实例）
+	private static volatile HttpJSONRequest httpJSONRequest;// 单例模式 (类唯一实例）
 	private static RequestQueue requestQueue;
 	private String Tag = HttpJSONRequest.class.getSimpleName();
 	private static final int TIMEOUT_MS = 10000;
@@ -28,16 +29,16 @@ public class HttpJSONRequest {
 	 * arguments are ignored.
 	 */
 	public static HttpJSONRequest getinstance(Context ctx) {
-		if (httpStringRequest == null) {
+		if (httpJSONRequest == null) {
 			synchronized (HttpJSONRequest.class) {
-				if (httpStringRequest == null) {
+				if (httpJSONRequest == null) {
 					requestQueue = Volley.newRequestQueue(ctx);
-					httpStringRequest = new HttpJSONRequest();
+					httpJSONRequest = new HttpJSONRequest();
 
 				}
 			}
 		}
-		return httpStringRequest;
+		return httpJSONRequest;
 	}
 
 	public RequestQueue getRequestQueue() {
@@ -66,9 +67,8 @@ public class HttpJSONRequest {
 		MLog.w("lgh", "请求参数【method:" + method + "】:" + params);
 		MLog.w("lgh", "请求参数【URL:https://www.photo-studio.example/api/v1" + method + params
 				+ "】:");
-		// 1 = POST
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				1, "https://www.photo-studio.example/api/v1" + method,
+				Request.Method.POST, "https://www.photo-studio.example/api/v1" + method,
 				jsonparam, jsonResult, error);
 		MLog.w("lgh", "url:"+jsonObjectRequest);
 		// One retry with multiplier 1.0 doubles the timeout: 10 s, then 20 s, so up to about 30 s
