@@ -36,7 +36,7 @@ public class ChatInterfaceManager {
 	public static ObjectCallBack callback = null;
 	private static ChatInterfaceManager manager = null;
 	private static DataCallBack datacallback = null;
-	private static JumpCallBack jumpcalback = null;
+	private static JumpCallBack jumpcallback = null;
 	private static SearchCameramanCallback searchcamerman = null;
 	private static ClickProductionCallback productionclick = null;
 	private static OrderFragmentRefreshCallback orderrefresh = null;
@@ -211,12 +211,8 @@ public class ChatInterfaceManager {
 		return orderrefresh;
 	}
 
-	/**
-	 * The parameter is named productionclick but is stored in orderrefresh, not in the
-	 * productionclick field.
-	 */
-	public static void setOrderFragmentRefreshCallback(OrderFragmentRefreshCallback productionclick) {
-		orderrefresh = productionclick;
+	public static void setOrderFragmentRefreshCallback(OrderFragmentRefreshCallback orderrefresh) {
+		ChatInterfaceManager.orderrefresh = orderrefresh;
 	}
 
 	public static ClickProductionCallback getproductionclick() {
@@ -248,25 +244,19 @@ public class ChatInterfaceManager {
 	}
 	
 	public static JumpCallBack getjump() {
-		return jumpcalback;
+		return jumpcallback;
 	}
 
-	/**
-	 * The parameter name is datacallback, but it is stored in jumpcalback.
-	 */
-	public static void setJumpCallBack(JumpCallBack datacallback) {
-		jumpcalback = datacallback;
+	public static void setJumpCallBack(JumpCallBack jumpcallback) {
+		ChatInterfaceManager.jumpcallback = jumpcallback;
 	}
 	
 	public static CallbackRefresh getrefresh() {
 		return refresh;
 	}
 
-	/**
-	 * The parameter name is datacallback, but it is stored in refresh.
-	 */
-	public static void setCallbackRefresh(CallbackRefresh datacallback) {
-		refresh = datacallback;
+	public static void setCallbackRefresh(CallbackRefresh refresh) {
+		ChatInterfaceManager.refresh = refresh;
 	}
 
 	public static SearchCameramanCallback getsearchdata() {
