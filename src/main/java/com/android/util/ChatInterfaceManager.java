@@ -223,11 +223,7 @@ public class ChatInterfaceManager {
 		ChatInterfaceManager.productionclick = productionclick;
 	}
 
-	/**
-	 * Returns the ObjectCallBack field; getrefresh below returns the CallbackRefresh field. The
-	 * two names differ only in case.
-	 */
-	public static ObjectCallBack getRefresh() {
+	public static ObjectCallBack getObjectCallBack() {
 		return callback;
 	}
 
