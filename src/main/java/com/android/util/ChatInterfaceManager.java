@@ -49,7 +49,7 @@ public class ChatInterfaceManager {
 	private static SelectChipCallbackDataWall selectshipwallcallback = null;
 	private static StartPageCallBack startpage = null;
 	private static onSelectComClickListener onselectcom = null;
-	private static ExitLoginCallBack lgoncallback = null;
+	private static ExitLoginCallBack exitLoginCallBack = null;
 	// 获取图片bitmap数据的回调
 	private static BitmapCallBack bitmapcallback = null;
 	/**
@@ -116,11 +116,11 @@ public class ChatInterfaceManager {
 	}
 	
 	public static ExitLoginCallBack getExitLoginCallBack() {
-		return lgoncallback;
+		return exitLoginCallBack;
 	}
 	
-	public static void setExitLoginCallBack(ExitLoginCallBack lgoncallback) {
-		ChatInterfaceManager.lgoncallback = lgoncallback;
+	public static void setExitLoginCallBack(ExitLoginCallBack exitLoginCallBack) {
+		ChatInterfaceManager.exitLoginCallBack = exitLoginCallBack;
 	}
 
 	public static StartPageCallBack getStartPageCallBack() {
