@@ -1,5 +1,5 @@
 package com.android.interfaces;
 
 public interface OrderFragmentRefreshCallback {
-	void putrefresh(int is);
+	void putrefresh(int refreshType);
 }

@@ -2,5 +2,5 @@ package com.android.interfaces;
 
 public interface StartPageCallBack {
 
-	void get(int is);
+	void get(int page);
 }
