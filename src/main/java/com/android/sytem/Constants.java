@@ -10,7 +10,7 @@ public class Constants {
 	public static final String SDFilePath = CachePath + "FilePath/";
 	public static final String ImageCachePath = CachePath + "ImageCache/";
 	public static final String UPLOAD_IMAGE_PATH = ImageCachePath + "chatImage/";
-	public static final String ImageCache = (new StringBuilder(String.valueOf(CachePath))).append("image/").toString();
+	public static final String ImageCache = CachePath + "image/";
 	public static final String DownLoad = CachePath + "PaintingImage/";
 
 	public static final String BASE_URL = "https://www.studio.example/api/v1";
