@@ -91,7 +91,7 @@ public class ImageUpLoader {
 		this.httpFlag = httpFlag;
 
 		// Adds "uid" to the caller's map, so parm must be non-null and mutable.
-		addCommentParam(parm);
+		addCommonParam(parm);
 
 		RequestParams pm = new RequestParams();
 		for (String key : parm.keySet()) {
@@ -163,7 +163,7 @@ public class ImageUpLoader {
 		// When offline, error and then finish are reported, and start never fires.
 		if (Util.getNetConnectState(mContext)) {
 			this.httpFlag = httpFlag;
-			addCommentParam(parm);
+			addCommonParam(parm);
 			final RequestParams pm = new RequestParams();
 			for (String key : parm.keySet()) {
 				// Null values are sent as empty strings. This overload attaches no file.
@@ -184,7 +184,7 @@ public class ImageUpLoader {
 	/**
 	 * 添加公用参数
 	 */
-	private void addCommentParam(Map<String, Object> map) {
+	private void addCommonParam(Map<String, Object> map) {
 		map.put("uid", UserInfo.getInstance().getUid());
 	}
 
