@@ -256,14 +256,14 @@ public class HttpRequestProvider {
 	}
 
 	public void requestUSER(int method, Map<String, String> param,
-			Map<String, String> heard, String subUrl,
+			Map<String, String> postParam, String subUrl,
 			final com.android.interfaces.DataParse dataParse) {
 		try {
 			actionHandle.handleActionStart(actionName, null);
 			MLog.w("yyg", "请求参数【actionName:" + actionName + "】:"
 					+ param.toString());
-			// subUrl gets no "?" here. The heard map is forwarded alongside param.
-			httpStringRequest.request(httpTag, method, subUrl, param, heard,
+			// subUrl gets no "?" here. The postParam map is forwarded alongside param.
+			httpStringRequest.request(httpTag, method, subUrl, param, postParam,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String result) {
