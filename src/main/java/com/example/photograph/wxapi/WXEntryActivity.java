@@ -18,8 +18,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 		super.onReq(req);
 		// Only a SendAuth.Req is logged; other request types are left to super.
 		if (req instanceof SendAuth.Req) {
-			SendAuth.Req re = (SendAuth.Req)req;
-			MLog.i("ssss", "----onReq------>" + re.toString());
+			MLog.i("ssss", "----onReq------>" + req.toString());
 		}
 	}
 
