@@ -35,10 +35,10 @@ public class WXEntryActivity extends WXCallbackActivity {
 		
 		// Only -4 and -2 show a toast. All other codes, including success, return silently.
 		switch(resp.errCode){
-		case -4 :
+		case BaseResp.ErrCode.ERR_AUTH_DENIED :
 			Toast.makeText(getApplicationContext(), "用户拒绝授权", Toast.LENGTH_LONG).show();
 			break;
-		case -2 :
+		case BaseResp.ErrCode.ERR_USER_CANCEL :
 			Toast.makeText(getApplicationContext(), "用户取消", Toast.LENGTH_LONG).show();
 			break;
 		}
