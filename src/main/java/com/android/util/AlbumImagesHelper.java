@@ -165,7 +165,7 @@ public class AlbumImagesHelper {
 		int kind = MediaStore.Images.Thumbnails.MICRO_KIND;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// On API 14 and above the header-map overload is used, with an empty map.
 				retriever.setDataSource(videoPath, new HashMap<String, String>());
 			} else {
@@ -204,7 +204,7 @@ public class AlbumImagesHelper {
 			mSetDataSourceMth.invoke(mObject, strVideo);
 			// API 9 and below use captureFrame; newer levels prefer embedded artwork and fall back
 			// to a frame when there is none.
-			if (Build.VERSION.SDK_INT <= 9) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
 				Method mCaptureFrameMth = mClass.getMethod("captureFrame");
 				bitmap = (Bitmap) mCaptureFrameMth.invoke(mObject);
 			} else {
