@@ -24,7 +24,7 @@ public class ShareWindow implements android.view.View.OnClickListener, UmengShar
 	 */
 	private UmengShare mUmengShare;
 	
-	private String mText, mTititle,mUrl;
+	private String mText, mTitle,mUrl;
 	
 	private UMImage mUrlImage;
 	
@@ -84,7 +84,7 @@ public class ShareWindow implements android.view.View.OnClickListener, UmengShar
 		// image is stored as given and may be null.
 		mText = text == null ? "" : text;
 		mUrl = url == null ? "" : url;
-		mTititle = title == null ? "" : title;
+		mTitle = title == null ? "" : title;
 		
 		mUrlImage = rltImgUrl;
 	}
@@ -123,15 +123,15 @@ public class ShareWindow implements android.view.View.OnClickListener, UmengShar
 			switch(paramView.getId()){
 			
 				case R.id.textView_share_wechat:
-					mUmengShare.shareWeixin(mUrlImage, mText, mUrl, mTititle);
+					mUmengShare.shareWeixin(mUrlImage, mText, mUrl, mTitle);
 					break;
 					
 				case R.id.textView_share_circle:
-					mUmengShare.shareCircle(mUrlImage, mText, mUrl, mTititle);
+					mUmengShare.shareCircle(mUrlImage, mText, mUrl, mTitle);
 					break;
 					
 				case R.id.textView_share_QQ:
-					mUmengShare.shareQQ(mUrlImage, mText, mUrl, mTititle);
+					mUmengShare.shareQQ(mUrlImage, mText, mUrl, mTitle);
 					break;
 					
 				case R.id.textView_share_sina:
@@ -140,7 +140,7 @@ public class ShareWindow implements android.view.View.OnClickListener, UmengShar
 					break;
 					
 				case R.id.textView_share_QQ_K_Z:
-					mUmengShare.shareQZone(mUrlImage, mText, mUrl, mTititle);
+					mUmengShare.shareQZone(mUrlImage, mText, mUrl, mTitle);
 					break;
 					
 				default:
