@@ -80,11 +80,10 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 
 	@Override
 	public void initData() throws Exception {
-		Bundle Bundle = this.getIntent().getBundleExtra("PhotoData");
-		mPicsData=(List<PaintingDataPicsBean>)Bundle.getSerializable("data");
+		Bundle bundle = this.getIntent().getBundleExtra("PhotoData");
+		mPicsData=(List<PaintingDataPicsBean>)bundle.getSerializable("data");
 		// Defaults to -1 when the intent has no position.
 		mBitmapPosition=mPosition=getIntent().getIntExtra("position", -1);
-		 int  mPoint = getIntent().getIntExtra("Atag", -1);
 		 
 		 
 		// Counts the selected items before the adapter exists, so the first fragments are built
@@ -231,7 +230,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 	 * Does nothing for a null bitmap. It never overwrites an existing file, but it still asks the
 	 * media scanner to index that file.
 	 */
-	public void saveImage(String path , String text , Bitmap bitmap){  
+	public void saveImage(String path , String fileName , Bitmap bitmap){  
 		        // 图片下载失败时不写文件
 		        if (bitmap == null) {
 		            return;
@@ -245,7 +244,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 		            f.mkdirs(); 
 		  
 		        //文件不存在时才写入图片  
-		        File myCaptureFile = new File(path,text);  
+		        File myCaptureFile = new File(path,fileName);  
 		        if(!myCaptureFile.exists()){  
 		            try {  
 		  
@@ -275,8 +274,8 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 	 * 打开图片地址的输入流，请求失败时返回null
 	 *
 	 */
-	public InputStream getImageStream(String pathi) throws Exception{
-		URL url = new URL(pathi);  
+	public InputStream getImageStream(String address) throws Exception{
+		URL url = new URL(address);  
         // 打开HTTP连接  
         HttpURLConnection huc = (HttpURLConnection)  
                 url.openConnection();  
@@ -284,7 +283,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
         huc.setConnectTimeout(5 * 1000);  
         // Only HTTP 200 returns a stream. The connect timeout is 5000 ms, and no read timeout is
         // set.
-        if (huc.getResponseCode() == 200) {  
+        if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {  
             return huc.getInputStream();  
         }  
         huc.disconnect();
