@@ -43,7 +43,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 	private RelativeLayout cityselect = null;
 	private Intent intent = null;
 	private LoginRequest repuest = null;
-	private SelectChipBean selectbaen = null;
+	private SelectChipBean selectBean = null;
 	private List<SelectChipDataBean> mData = null;
 	private List<SelectChipDataBean> Datas = null;
 	private SelectChipAdapter adapter = null;
@@ -56,9 +56,8 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 	private String ClothingId = null;
 	private Button chip_submit_bt = null;
 	private int page = 1;
-	private String CobLengh  = null;
 	private PullToRefreshView mPullToRefreshView;
-	private int mCoblenghs = 0;
+	private int selectCount = 0;
 	
 	@Override
 	public void initViewFromXML() throws Exception {
@@ -117,27 +116,26 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			// Any exception in this block, such as a non-numeric select_count in parseInt, is
 			// swallowed, and super.handleActionSuccess still runs afterwards.
 			if("/photo/get".equals(actionName)){
-				selectbaen = (SelectChipBean) object;
-				if (selectbaen != null) {
-					CobLengh  = selectbaen.getData().getSelect_count();
-					mCoblenghs = Integer.parseInt(CobLengh);
+				selectBean = (SelectChipBean) object;
+				if (selectBean != null) {
+					selectCount = Integer.parseInt(selectBean.getData().getSelect_count());
 					// Page 1 replaces the list and resets the count. Later pages append, and a
 					// page with fewer than 10 items closes both refresh indicators.
 					if(page == 1){
 						selectNumber=0;
 						mData.clear();
-						mData.addAll(selectbaen.getData().getPics());
+						mData.addAll(selectBean.getData().getPics());
 						mPullToRefreshView.onHeaderRefreshComplete();
 					}else{
-						mData.addAll(selectbaen.getData().getPics());
-						if(selectbaen.getData().getPics().size() < 10){
+						mData.addAll(selectBean.getData().getPics());
+						if(selectBean.getData().getPics().size() < 10){
 							mPullToRefreshView.onHeaderRefreshComplete();
 							mPullToRefreshView.onFooterRefreshComplete();
 						}else{
 							mPullToRefreshView.onFooterRefreshComplete();
 						}
 					}
-					all_number_tv.setText(new StringBuilder().append(mCoblenghs).toString());
+					all_number_tv.setText(new StringBuilder().append(selectCount).toString());
 					trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 					// The grid is built or refreshed through the handler, so the adapter is only
 					// touched inside handleMessage.
@@ -198,7 +196,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			case R.id.chip_submit_bt:
 				// The count is compared as text with select_count, so the two must match character
 				// for character. For example, 5 matches "5" but not "05".
-				String SelectNumber = new StringBuilder().append(selectNumber).toString();
+				String countText = new StringBuilder().append(selectNumber).toString();
 				if(isLogin()) {
 					// ClothingId is null until getDataSelect finds at least one item with a false
 					// flag.
@@ -206,8 +204,8 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 						showToast("您还未选片，请选择");
 						return;
 					}
-					if(!SelectNumber.equals(selectbaen.getData().getSelect_count())){
-						showToast("您需要选择"+selectbaen.getData().getSelect_count()+"片才可以确认");
+					if(!countText.equals(selectBean.getData().getSelect_count())){
+						showToast("您需要选择"+selectBean.getData().getSelect_count()+"片才可以确认");
 						return;
 					}
 					requestgetPhotoSelect();
@@ -230,7 +228,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			bunde.putSerializable("data", (Serializable) mData);
 			intent.putExtra("selectchipdata", bunde);
 			intent.putExtra("position", position);
-			intent.putExtra("mCoblenghs", mCoblenghs);
+			intent.putExtra("mCoblenghs", selectCount);
 			startActivity(intent);
 		} catch (Exception e) {
 		}
@@ -238,7 +236,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * A true flag on the tapped item raises the count and a false flag lowers it. The count never
-	 * drops below 0 and is held at mCoblenghs.
+	 * drops below 0 and is held at selectCount.
 	 */
 	@Override
 	public void onClick(View view, int position) {
@@ -246,16 +244,16 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			if(mData.get(position).isFlag()){
 				if(selectNumber >= 0){
 					selectNumber++;
-					// With mCoblenghs 5 and selectNumber already 5, another tap makes it 6. The
+					// With selectCount 5 and selectNumber already 5, another tap makes it 6. The
 					// toast is shown and the value is set back to 5.
-					if(selectNumber > mCoblenghs){
-						showToast("最多只可以选择"+mCoblenghs+"套片");
+					if(selectNumber > selectCount){
+						showToast("最多只可以选择"+selectCount+"套片");
 					}
-					if(selectNumber < mCoblenghs){
+					if(selectNumber < selectCount){
 						trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 					}else{
 						
-						selectNumber = mCoblenghs;
+						selectNumber = selectCount;
 						trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
 					}
 				}
@@ -351,7 +349,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 
 	
 	/**
-	 * The adapter is created on the first message with the mCoblenghs current at that moment.
+	 * The adapter is created on the first message with the selectCount current at that moment.
 	 * Later messages only refresh it.
 	 */
 	private Handler handler = new Handler() {
@@ -361,7 +359,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			case 0:
 				if (adapter == null) {
 					adapter = new SelectChipAdapter(
-							SelectChipActivity.this, mData, mCoblenghs);
+							SelectChipActivity.this, mData, selectCount);
 					select_clothing_gridview.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class SelectChipWallActivity extends BaseActivity implements
 	private List<SelectChipDataBean> mData = null;// 存放数据的集合
 	private SelectChipAdapter adapter = null;// 适配器
 	private int number = 0;
-	private int mCoblenghs = 0;
+	private int selectCount = 0;
 
 	@Override
 	public void initViewFromXML() throws Exception {
@@ -49,10 +49,10 @@ public class SelectChipWallActivity extends BaseActivity implements
 	public void initData() throws Exception {
 		Bundle bunde = getIntent().getBundleExtra("selectchipdata");
 		// The list arrives inside the "selectchipdata" bundle under "data". position and
-		// mCoblenghs default to 0 when missing.
+		// selectCount default to 0 when missing.
 		mData = (List<SelectChipDataBean>) bunde.getSerializable("data");
 		mPosition = getIntent().getIntExtra("position", 0);
-		mCoblenghs = getIntent().getIntExtra("mCoblenghs", 0);
+		selectCount = getIntent().getIntExtra("mCoblenghs", 0);
 		// getDataSelect writes to current_select_ship, so that view must already be bound.
 		getDataSelect();
 		PreferenceHelper.putInt("mPosition", mPosition);
@@ -61,7 +61,7 @@ public class SelectChipWallActivity extends BaseActivity implements
 		select_ship_touchviewpager.setCurrentItem(mPosition);
 		current_select_ship.setText(new StringBuilder().append(number)
 				.toString());
-		overall_select_ship.setText(new StringBuilder().append(mCoblenghs)
+		overall_select_ship.setText(new StringBuilder().append(selectCount)
 				.toString());
 	}
 
@@ -160,7 +160,7 @@ public class SelectChipWallActivity extends BaseActivity implements
 			// number is captured when each page is built, and
 			// FragmentStatePagerAdapter builds pages lazily.
 			return SelectChipDetailFragment.newInstance(url, mData, position,
-					number, mCoblenghs);
+					number, selectCount);
 		}
 	}
 }
