@@ -264,7 +264,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
   * Marks every item whose id is in ids as selected and counts the matches. A duplicate id in ids
   * is counted again.
   */
- public void is_falg( String[] ids , List<SelectClothingDataBean> mData) throws Exception {
+ public void markSelected( String[] ids , List<SelectClothingDataBean> mData) throws Exception {
 	 selectNumber=0;
 	 for (int i = 0; i < ids.length; i++) {
 			for(int j=0;j<mData.size();j++){

@@ -315,7 +315,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 	/*
 	 * 按传入的ID标记选中的衣服并统计数量
 	 */
-	public void is_falg(String[] ids, List<SelectClothingDataBean> mData) throws Exception {
+	public void markSelected(String[] ids, List<SelectClothingDataBean> mData) throws Exception {
 		selectNumber=0;
 		for (int i = 0; i < ids.length; i++) {
         	for (int j = 0; j < mData.size(); j++) {

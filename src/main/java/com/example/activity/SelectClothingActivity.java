@@ -112,7 +112,7 @@ public class SelectClothingActivity extends BaseActivity implements
 					String orid = PreferenceHelper.getString("orid", "");
 					if (orid.equals(getIntent().getStringExtra("order_id"))) {
 						String[] data = splitString(selectId, ",");
-						is_falg(data, mData);
+						markSelected(data, mData);
 						MLog.e("lgh", "=============mData00000==========="+mData);
 					}
 					// The grid is built or refreshed through the handler, so the adapter is
@@ -282,7 +282,7 @@ public class SelectClothingActivity extends BaseActivity implements
 	/**
 	 * Each saved id that equals an item id marks that item selected and adds one to the count.
 	 */
-	public void is_falg(String[] data , List<SelectClothingDataBean> mData) throws Exception {
+	public void markSelected(String[] data , List<SelectClothingDataBean> mData) throws Exception {
 		selectNumber = 0;
 		for (int i = 0; i < data.length; i++) {
 			for (int j = 0; j < mData.size(); j++) {
