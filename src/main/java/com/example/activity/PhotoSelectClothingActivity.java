@@ -120,8 +120,8 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 	 */
 	public void getPhotoData() throws Exception {
 		// The intent must carry a "PaintingData" bundle holding the list under "data".
-		Bundle Bundle = this.getIntent().getBundleExtra("PaintingData");
-		mData=(List<PaintingDataPicsBean>)Bundle.getSerializable("data");
+		Bundle bundle = this.getIntent().getBundleExtra("PaintingData");
+		mData=(List<PaintingDataPicsBean>)bundle.getSerializable("data");
 		all_number_tv.setText(new StringBuilder().append(mData.size()).toString());
 		  // The grid adapter is built from the handler message after mData has been replaced, so
 		  // it is given the list read from the intent.

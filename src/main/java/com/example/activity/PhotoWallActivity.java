@@ -44,8 +44,8 @@ public class PhotoWallActivity extends BaseActivity implements PhotoWallAdapter.
 		// logged, not thrown.
 		try {
 			//获取数据
-			Bundle e = this.getIntent().getBundleExtra("picbeandata");
-			mData=(List<ProductionPicDataBean>)e.getSerializable("data");
+			Bundle bundle = this.getIntent().getBundleExtra("picbeandata");
+			mData=(List<ProductionPicDataBean>)bundle.getSerializable("data");
 			mPosition=getIntent().getIntExtra("position", -1);
 			int  mPoint = getIntent().getIntExtra("Atag", -1);
 			adapter=new PhotoWallAdapter(mData, this,mPosition,mPoint);

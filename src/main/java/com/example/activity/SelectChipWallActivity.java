@@ -141,9 +141,9 @@ public class SelectChipWallActivity extends BaseActivity implements
 		List<SelectChipDataBean> mSelectlist;
 
 		public SelectChipAdapter(FragmentManager fm,
-				List<SelectChipDataBean> mOrderlist) {
+				List<SelectChipDataBean> mSelectlist) {
 			super(fm);
-			this.mSelectlist = mOrderlist;
+			this.mSelectlist = mSelectlist;
 		}
 
 		@Override

@@ -219,7 +219,7 @@ public class SelectClothingActivity extends BaseActivity implements
 	 * pick gives 4, which shows the limit toast and is set back to 3.
 	 */
 	@Override
-	public void onClick(View clotingView, int position) {
+	public void onClick(View view, int position) {
 		try {
 			if (mData.get(position).isFlag()) {
 				if (selectNumber>=0) {

@@ -97,7 +97,7 @@ public class SelectClothingWallActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View selectView, int oosition) {
+	public void onClick(View selectView, int position) {
 		finish();
 	}
 
@@ -122,9 +122,9 @@ public class SelectClothingWallActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		try {
-			SelectClothingCallbackRefresh cfresh = ChatInterfaceManager.getSelectRefresh();
-			if (cfresh!=null) {
-				cfresh.put(mData);
+			SelectClothingCallbackRefresh refresh = ChatInterfaceManager.getSelectRefresh();
+			if (refresh!=null) {
+				refresh.put(mData);
 			}
 		} catch (Exception e) {
 		}
@@ -138,9 +138,9 @@ public class SelectClothingWallActivity extends BaseActivity implements
 		List<SelectClothingDataBean> mSelectlist = null;
 
 		public SelectClothingAdapter(FragmentManager fm,
-				List<SelectClothingDataBean> mOrderlist) {
+				List<SelectClothingDataBean> mSelectlist) {
 			super(fm);
-			mSelectlist = mOrderlist;
+			this.mSelectlist = mSelectlist;
 		}
 
 		@Override
@@ -162,7 +162,7 @@ public class SelectClothingWallActivity extends BaseActivity implements
 	 * Recounts after a check change in a page so the selected label stays current.
 	 */
 	@Override
-	public void sendCheck(View selectcview, int position) {
+	public void sendCheck(View view, int position) {
 		try {
 			getDataSelect();
 		} catch (Exception e) {
