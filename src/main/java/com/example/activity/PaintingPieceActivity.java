@@ -151,8 +151,8 @@ public class PaintingPieceActivity extends BaseFragment implements View.OnClickL
 	{
 		titlebar_right_layout.setBackgroundResource(R.color.dominanthue);
 		titlebar_left_layout.setBackgroundResource(R.color.dominanthue);
-		titlebar_tv1.setTextColor(Color.parseColor("#ffffff"));
-		titlebar_tv2.setTextColor(Color.parseColor("#ffffff"));
+		titlebar_tv1.setTextColor(Color.WHITE);
+		titlebar_tv2.setTextColor(Color.WHITE);
 	}
 
 	private void hideFragments(FragmentTransaction transaction) throws Exception
