@@ -110,7 +110,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 			intent.putExtra("page", 1);
 			startActivity(intent);
 			try {
-				CleactPage();
+				closeOrderPages();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -202,7 +202,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @throws Exception
 	 */
-	public void CleactPage() throws Exception {
+	public void closeOrderPages() throws Exception {
 		// Relies on BottomActivity.act being set; a null there throws before finish(), and the
 		// caller only logs it. An order screen already gone has cleared its act and is skipped.
 		BottomActivity.act.finish();

@@ -97,7 +97,7 @@ public class SupplementLogisticsInformationActivity extends BaseActivity impleme
 			try {
 				// Closes the order screens behind this one after the new BottomActivity has been
 				// started.
-				CleactPage();
+				closeOrderPages();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -203,7 +203,7 @@ public class SupplementLogisticsInformationActivity extends BaseActivity impleme
 	 * 
 	 * @throws Exception
 	 */
-	public void CleactPage() throws Exception {
+	public void closeOrderPages() throws Exception {
 		BottomActivity.act.finish();
 		if (OrderParticularsActivity.act != null) OrderParticularsActivity.act.finish();
 		finish();
