@@ -28,7 +28,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
     private ImageView login_image=null;//返回图标
     private TextView login_text=null;//标题名字控件
     private RelativeLayout cityselect=null;
-    private LoginRequest repuest=null;
+    private LoginRequest request=null;
     private WebView recruit_scrollview=null;
     private RecruitCameramanBean recruitBean=null;
     @Override
@@ -49,7 +49,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initData() throws Exception {
-        repuest=new LoginRequest(this, this); 
+        request=new LoginRequest(this, this); 
         WebSettings webSettings = recruit_scrollview.getSettings();
         // Wide viewport plus overview mode scales the page down to fit the screen width.
         webSettings.setUseWideViewPort(true);  
@@ -112,7 +112,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
     public void requestAbout()throws Exception{
         HashMap<String, String> map=new HashMap<String, String>();
         // No parameters are sent; the action name is also the key matched in handleActionSuccess.
-        repuest.RequesJob(map, "/company/about.html");
+        request.RequesJob(map, "/company/about.html");
         
     }
 

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private RelativeLayout cityselect = null;
     private EditText login_number, login_password;
     private Button login_button;
-    private LoginRequest repuest = null;
+    private LoginRequest request = null;
     private TextView codelogin = null;
     private TextView registration = null;
     private Intent intent = null;
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void initData() throws Exception {
         act = this;
         intent = new Intent();
-        repuest = new LoginRequest(this, this);
+        request = new LoginRequest(this, this);
         // NavigationActivity passes is_flag true. After login, that path opens BottomActivity and
         // closes both screens. Otherwise this screen just finishes and returns to the caller.
         Is_flag = getIntent().getBooleanExtra("is_flag", false);
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         map.put("password", login_password.getText().toString().trim());
         map.put("client_type", "2");
         // The reply comes back to handleActionSuccess under the same action name "/sf/login".
-        repuest.loginUser(map, "/sf/login");
+        request.loginUser(map, "/sf/login");
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RecruitCameramanActivity extends BaseActivity implements View.OnCli
     private ImageView login_image = null;
     private TextView login_text = null;
     private RelativeLayout cityselect = null;
-    private LoginRequest repuest = null;
+    private LoginRequest request = null;
     private RecruitCameramanBean recruitBean = null;
     private WebView recruit_scrollview = null;
 
@@ -50,7 +50,7 @@ public class RecruitCameramanActivity extends BaseActivity implements View.OnCli
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initData() throws Exception {
-        repuest = new LoginRequest(this, this);
+        request = new LoginRequest(this, this);
         WebSettings webSettings = recruit_scrollview.getSettings();
         // Wide viewport with overview mode fits the loaded page to the screen width instead of its
         // full layout width.
@@ -58,7 +58,7 @@ public class RecruitCameramanActivity extends BaseActivity implements View.OnCli
         webSettings.setLoadWithOverviewMode(true);
         recruit_scrollview.getSettings().setJavaScriptEnabled(true);
 
-        // Must run after repuest is created above, because requestJob uses it.
+        // Must run after request is created above, because requestJob uses it.
         requestJob();
     }
 
@@ -117,7 +117,7 @@ public class RecruitCameramanActivity extends BaseActivity implements View.OnCli
     public void requestJob() throws Exception {
         // The request carries no parameters.
         HashMap<String, String> requmap = new HashMap<String, String>();
-        repuest.RequesJob(requmap, "/company/job.html");
+        request.RequesJob(requmap, "/company/job.html");
     }
 
     @Override
