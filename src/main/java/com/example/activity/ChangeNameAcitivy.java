@@ -71,8 +71,8 @@ public class ChangeNameAcitivy extends BaseActivity implements OnClickListener{
 		UserInfo.getInstance().setNickname(change_phone.getText().toString().trim());
 		UserInfo.getInstance().commit();
 		intent.putExtra("name", change_phone.getText().toString().trim());
-		// -1 is Activity.RESULT_OK. The caller gets the new name under "name".
-		setResult(-1, intent);
+		// The caller gets the new name under "name".
+		setResult(RESULT_OK, intent);
 		finish();
 		super.handleActionSuccess(actionName, object);
 	}

@@ -152,9 +152,9 @@ public class SelectAddressActivity extends BaseActivity implements
                 handler.sendEmptyMessage(1);
             }
         } else if ("/order/init".equals(actionName)) {
-            // Returns the name at positions with result code -1 (RESULT_OK) and closes the screen.
+            // Returns the name at positions with RESULT_OK and closes the screen.
             intent.putExtra("address", typebean.getData().get(positions).getName());
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
              finish();
         }
         super.handleActionSuccess(actionName, object);
@@ -255,7 +255,7 @@ public class SelectAddressActivity extends BaseActivity implements
                 .getInstance()
                 .setAddress(typebean.getData().get(positions).getName());
         intent.putExtra("address", typebean.getData().get(positions).getName());
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 
