@@ -35,9 +35,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 	private EditText forget_code = null;
 
-	private EditText nextcode_password;
+	private EditText forget_password;
 
-	private EditText nextcode_name;
+	private EditText forget_name;
 
 	private TextView code_tv;
 
@@ -84,8 +84,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		code_tv = (TextView) findViewById(R.id.code_tv);
 		Signup_Done = (Button) findViewById(R.id.Signup_Done);
 		getcode = (ImageView) findViewById(R.id.getcode);
-		nextcode_name = (EditText) findViewById(R.id.forget_name);
-		nextcode_password = (EditText) findViewById(R.id.forget_password);
+		forget_name = (EditText) findViewById(R.id.forget_name);
+		forget_password = (EditText) findViewById(R.id.forget_password);
 		forget_code = (EditText) findViewById(R.id.forget_code);
 		cityselect.setVisibility(View.GONE);
 		login_image.setVisibility(View.VISIBLE);
@@ -181,11 +181,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				if (flag) {
 					flag = false;
 					getcode.setImageResource(R.drawable.passworld_visible);
-					nextcode_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+					forget_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				} else {
 					flag = true;
 					getcode.setImageResource(R.drawable.passworld_no_visi);
-					nextcode_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+					forget_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				}
 				break;
 			case R.id.part_login_image:
@@ -193,10 +193,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				break;
 			case R.id.code_tv:
 				try {
-					String nextName = nextcode_name.getText().toString().trim();
+					String mobile = forget_name.getText().toString().trim();
 					// Nothing here blocks taps during the countdown. Each tap resends the code and
 					// restarts the countdown.
-					if (nextName.equals("") || nextName == null) {
+					if (mobile.equals("") || mobile == null) {
 						showToast("您未输入手机号，请输入！");
 					} else {
 						sendCode();
@@ -208,13 +208,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			case R.id.Signup_Done:
-				String nextcode_name_number = nextcode_name.getText().toString().trim();
-				String next_password = nextcode_password.getText().toString().trim();
+				String mobile = forget_name.getText().toString().trim();
+				String next_password = forget_password.getText().toString().trim();
 				String next_code = forget_code.getText().toString().trim();
 				try {
 					// Checks run in order (mobile, code, password), so each tap shows at most one
 					// toast.
-					if (nextcode_name_number == null || nextcode_name_number.equals("")) {
+					if (mobile == null || mobile.equals("")) {
 						showToast("手机号不能为空");
 					} else {
 						if (next_code == null || next_code.equals("")) {
@@ -272,16 +272,16 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 	public void sendCode() throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("mobile", nextcode_name.getText().toString().trim());
+		map.put("mobile", forget_name.getText().toString().trim());
 		request.smsVerify(map, "send_code");
 	}
 
 	public void sendRegiste() throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("mobile", nextcode_name.getText().toString().trim());
+		map.put("mobile", forget_name.getText().toString().trim());
 		map.put("code", forget_code.getText().toString().trim());
 		// Sends the trimmed password, the same value that was length-checked.
-		map.put("password", nextcode_password.getText().toString().trim());
+		map.put("password", forget_password.getText().toString().trim());
 		request.RequestForgot(map, "/sf/forgot_password");
 	}
 
