@@ -97,7 +97,7 @@ public class CustomerEvaluationActivity extends BaseActivity implements DragList
 	public void initData() throws Exception {
 		request = new LoginRequest(this, this);
 		mListData = new ArrayList<ProductionReceiveDataBean>();
-		requestPic();
+		requestEvaluation();
 	}
 
 	@Override
@@ -178,11 +178,11 @@ public class CustomerEvaluationActivity extends BaseActivity implements DragList
 
 	@Override
 	public void onRefresh() {
-		// The page is set before the request because requestPic sends it and the success handler
-		// checks it.
+		// The page is set before the request because requestEvaluation sends it and the success
+		// handler checks it.
 		page = 1;
 		try {
-			requestPic();
+			requestEvaluation();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,13 +192,13 @@ public class CustomerEvaluationActivity extends BaseActivity implements DragList
 	public void onLoadMore() {
 		page++;
 		try {
-			requestPic();
+			requestEvaluation();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void requestPic() throws Exception {
+	public void requestEvaluation() throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Comments are fetched for the user passed in the "uid" extra.
 		map.put("to_uid", getIntent().getStringExtra("uid"));

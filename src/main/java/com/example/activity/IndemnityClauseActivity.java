@@ -47,7 +47,7 @@ public class IndemnityClauseActivity extends BaseActivity implements View.OnClic
           webSettings.setUseWideViewPort(true); 
           webSettings.setLoadWithOverviewMode(true); 
         wb_clause.getSettings().setJavaScriptEnabled(true);
-        requestHtiml();
+        requestHtml();
     }
 
     public void fillView() throws Exception {
@@ -90,7 +90,7 @@ public class IndemnityClauseActivity extends BaseActivity implements View.OnClic
     /**
      * The agreement is loaded from a fixed server URL over HTTP, so it needs network access.
      */
-    public void requestHtiml()throws Exception{
+    public void requestHtml()throws Exception{
         wb_clause.loadUrl("http://192.168.1.119/project2/company/agreement.html");
     }
 
