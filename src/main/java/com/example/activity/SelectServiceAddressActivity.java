@@ -50,16 +50,16 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 	private SelectServiceBean selectBean = null;
 	private List<SelectServiceBean.SelectServiceSataBean> data = null;
 	private SelectServiceDomainBean domainBean = null;
-	private SelectDistrictAdapter selectAdapter = null;
+	private SelectDistrictAdapter districtAdapter = null;
 	private Dialog dialog;
-	private SelectCityCommenAdapter districtsAdapter;
+	private SelectCityCommenAdapter historyAdapter;
 	private LinearLayout city_Linear_1 = null;
 	private TextView city_lv_1 = null;
 	private LinearLayout city_Linear_2 = null;
 	private TextView city_lv_2 = null;
 	private ListViewForScrollView serviceaddress_listview = null;
 	private LoginRequest request = null;
-	private String[] st = null;
+	private String[] districts = null;
 	@Override
 	public void initViewFromXML() throws Exception {
 		setContent(R.layout.activity_selectserviceaddress);
@@ -117,10 +117,10 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 			try {
 				switch (msg.what) {
 				case 0:
-					districtsAdapter = new SelectCityCommenAdapter(
+					historyAdapter = new SelectCityCommenAdapter(
 							SelectServiceAddressActivity.this, data);
 					if (getIntent().getBooleanExtra("is_falg", false)) {
-						districtsAdapter.setSelectPos(PreferenceHelper.getInt(
+						historyAdapter.setSelectPos(PreferenceHelper.getInt(
 								"suppleHistaddress",
 								-1));
 						// A stored district position of -1 means no district is chosen, so the
@@ -134,7 +134,7 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 						serviceaddress_address.setText(PreferenceHelper
 								.getString("suppleAddress", ""));
 					} else {
-						districtsAdapter.setSelectPos(PreferenceHelper.getInt(
+						historyAdapter.setSelectPos(PreferenceHelper.getInt(
 								"histAddress",
 								-1));
 						if (PreferenceHelper.getInt("selectposition", -1) == -1) {
@@ -147,7 +147,7 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 								.getString("orderAddress", ""));
 					}
 					// Case 0 falls through to default, which only breaks.
-					serviceaddress_listview.setAdapter(districtsAdapter);
+					serviceaddress_listview.setAdapter(historyAdapter);
 				default:
 					break;
 				}
@@ -178,9 +178,9 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 				}
 			} else if ("/user/domain".equals(actionName)) {
 				domainBean = (SelectServiceDomainBean) object;
-				// The names are kept in st because the dialog's click handler indexes it by
-				// position.
-				st = domainBean.getData().getDomain();
+				// The names are kept in districts because the dialog's click handler indexes it
+				// by position.
+				districts = domainBean.getData().getDomain();
 				showDistrictDialog();
 			}
 		} catch (Exception e) {
@@ -254,43 +254,43 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 		// with -1 meaning none.
 		View view = View.inflate(this, R.layout.common_listview, null);
 		ListView listview = (ListView) view.findViewById(R.id.listview);
-		selectAdapter = new SelectDistrictAdapter(this, st);
+		districtAdapter = new SelectDistrictAdapter(this, districts);
 		if (getIntent().getBooleanExtra("is_falg", false)) {
-			selectAdapter.setSelectPos(PreferenceHelper.getInt("suppleposition", -1));
+			districtAdapter.setSelectPos(PreferenceHelper.getInt("suppleposition", -1));
 		}else {
-			selectAdapter.setSelectPos(PreferenceHelper.getInt("selectposition", -1));
+			districtAdapter.setSelectPos(PreferenceHelper.getInt("selectposition", -1));
 		}
-		listview.setAdapter(selectAdapter);
+		listview.setAdapter(districtAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Tapping the selected row clears the mark, but the district is still written to
 				// the label, address and preferences below.
-				if (selectAdapter.getSelectPos() == position) {
-					selectAdapter.setSelectPos(-1);
+				if (districtAdapter.getSelectPos() == position) {
+					districtAdapter.setSelectPos(-1);
 				} else {
-					selectAdapter.setSelectPos(position);
-					selectAdapter.notifyDataSetChanged();
+					districtAdapter.setSelectPos(position);
+					districtAdapter.notifyDataSetChanged();
 				}
-				city_lv_2.setText(st[position]);
+				city_lv_2.setText(districts[position]);
 				// The address becomes "北京市" followed by the district name, e.g. "X" gives "北京市X".
-				serviceaddress_address.setText("北京市"+st[position]);
+				serviceaddress_address.setText("北京市"+districts[position]);
 				// Choosing a district sets the history position to -1, so only one source stays
 				// marked on return.
 				if (getIntent().getBooleanExtra("is_falg", false)) {
 					PreferenceHelper.putInt("suppleposition", position);
-					PreferenceHelper.putString("spplecity", st[position]);
+					PreferenceHelper.putString("spplecity", districts[position]);
 					PreferenceHelper.putInt("suppleHistaddress", -1);
 				}else {
 					PreferenceHelper.putInt("selectposition", position);
-					PreferenceHelper.putString("selectcity", st[position]);
+					PreferenceHelper.putString("selectcity", districts[position]);
 					PreferenceHelper.putInt("histAddress", -1);
 				}
 				// The history adapter exists only once a non-empty history has loaded.
-				if (selectBean!=null && districtsAdapter!=null) {
-					districtsAdapter.setSelectPos(-1);
-					districtsAdapter.notifyDataSetChanged();
+				if (selectBean!=null && historyAdapter!=null) {
+					historyAdapter.setSelectPos(-1);
+					historyAdapter.notifyDataSetChanged();
 				}
 				dialog.dismiss();
 			}
@@ -327,11 +327,11 @@ public class SelectServiceAddressActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// This mirrors the district dialog: picking a history row clears the district position and
 		// label.
-		if (districtsAdapter.getSelectPos() == position) {
-			districtsAdapter.setSelectPos(-1);
+		if (historyAdapter.getSelectPos() == position) {
+			historyAdapter.setSelectPos(-1);
 		} else {
-			districtsAdapter.setSelectPos(position);
-			districtsAdapter.notifyDataSetChanged();
+			historyAdapter.setSelectPos(position);
+			historyAdapter.notifyDataSetChanged();
 		}
 		if (getIntent().getBooleanExtra("is_falg", false)) {
 			PreferenceHelper.putInt("suppleHistaddress", position);
