@@ -35,7 +35,7 @@ public class SelectComboActivity extends BaseActivity implements
 	private TextView select_name = null;
 	private DragListView select_listview = null;
 	private LoginRequest request = null;
-	private List<ProductionPhtotypeDataDBean> d = null;
+	private List<ProductionPhtotypeDataDBean> combos = null;
 	private ProductionPhtotypeBean phtotypebean = null;
 	private SelectComboAdapter adapter = null;
 	private ImageView select_left_iv = null;
@@ -82,7 +82,7 @@ public class SelectComboActivity extends BaseActivity implements
 		}
 		intent = new Intent();
 		request = new LoginRequest(getApplicationContext(), this);
-		d = new ArrayList<ProductionPhtotypeDataDBean>();
+		combos = new ArrayList<ProductionPhtotypeDataDBean>();
 		select_listview.setDividerHeight(0);
 		RequestType();
 		MLog.e("lgh", "------name-----" + getIntent().getStringExtra("pname"));
@@ -127,9 +127,9 @@ public class SelectComboActivity extends BaseActivity implements
 			MLog.e("lgh", object + "");
 			phtotypebean = (ProductionPhtotypeBean) object;
 			if (phtotypebean != null) {
-				// d is replaced by the response's list. A handler adapter created before this
+				// combos is replaced by the response's list. A handler adapter created before this
 				// keeps the list it was built with.
-				d = phtotypebean.getData().getD();
+				combos = phtotypebean.getData().getD();
 				handler.sendEmptyMessage(0);
 			}
 		}
@@ -143,7 +143,7 @@ public class SelectComboActivity extends BaseActivity implements
 				// The first response creates the adapter; later messages only refresh it.
 				if (adapter == null) {
 					adapter = new SelectComboAdapter(SelectComboActivity.this,
-							d);
+							combos);
 					select_listview.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -172,17 +172,17 @@ public class SelectComboActivity extends BaseActivity implements
 							AffirmInformationActivity.class);
 					intent.putExtra("pname", getIntent()
 							.getStringExtra("pname"));
-					intent.putExtra("price", d.get(select_type_index)
+					intent.putExtra("price", combos.get(select_type_index)
 							.getPrice());
-					intent.putExtra("desc", d.get(select_type_index).getDesc());
-					intent.putExtra("pic", d.get(select_type_index).getPic());
+					intent.putExtra("desc", combos.get(select_type_index).getDesc());
+					intent.putExtra("pic", combos.get(select_type_index).getPic());
 					intent.putExtra("uid", getIntent().getStringExtra("uid"));
 					intent.putExtra("tel", getIntent().getStringExtra("tel"));
 					intent.putExtra("photo_type",
 							getIntent().getStringExtra("photo_type"));
 					// The order singleton is filled and committed before the next screen starts.
 					OrderInformationBean.getInstance().setPackage_id(
-							d.get(select_type_index).getId());
+							combos.get(select_type_index).getId());
 					OrderInformationBean.getInstance().setReceive_uid(
 							getIntent().getStringExtra("uid"));
 					OrderInformationBean.getInstance().setReceive_name(
@@ -201,7 +201,7 @@ public class SelectComboActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MLog.e("lgh", "position"+position);
-		// List positions are one ahead of d: position 1 maps to d[0].
+		// List positions are one ahead of combos: position 1 maps to combos[0].
 		mPosition = position - 1;
 		
 		// Tapping the highlighted row again clears the highlight, but the detail screen still
