@@ -55,9 +55,9 @@ public class ShootingDataAcitivy extends BaseActivity implements
 	public static ShootingDataAcitivy act = null;
 	private Button shooting_submit_bt = null;
 	private HashMap<String, String> map;
-	private int is_number;
-	private boolean is_just = false;
-	private String datas = null;
+	private int month_index;
+	private boolean is_day_picked = false;
+	private String date = null;
 	private String subscribe[] = null;
 	private String day = null;
 
@@ -141,7 +141,7 @@ public class ShootingDataAcitivy extends BaseActivity implements
 		} else if ("/order/init".equals(actionName)) {
 			// Same branching as in requestinit, keyed on the "flag" extra.
 			if(getIntent().getBooleanExtra("flag", false)){
-				intent.putExtra("data", datas);
+				intent.putExtra("data", date);
 				setResult(RESULT_OK, intent);
 				finish();
 			}else {
@@ -176,9 +176,9 @@ public class ShootingDataAcitivy extends BaseActivity implements
 	public void CalculateNumberData(int number) throws Exception {
 		select_title.setText(shootingbean.getData().get(number).getMonth()
 				+ "月");
-		is_number = number;
+		month_index = number;
 		// The new grid has no day picked, so a day picked in the month shown before no longer counts.
-		is_just = false;
+		is_day_picked = false;
 		numbers.clear();
 		// The bookable days are a comma list, e.g. "3,5,12" gives ["3","5","12"]. A null or empty
 		// string leaves no day bookable.
@@ -249,11 +249,11 @@ public class ShootingDataAcitivy extends BaseActivity implements
 				handler.sendEmptyMessage(0);
 				break;
 			case R.id.shooting_submit_bt:
-				// Submits only when logged in and a bookable day is picked. Resetting is_just
-				// blocks a repeat submit until another day is picked.
-				if (isLogin() && is_just) {
+				// Submits only when logged in and a bookable day is picked. Resetting
+				// is_day_picked blocks a repeat submit until another day is picked.
+				if (isLogin() && is_day_picked) {
 					requestinit();
-					is_just = false;
+					is_day_picked = false;
 				}
 				break;
 			default:
@@ -311,13 +311,13 @@ public class ShootingDataAcitivy extends BaseActivity implements
 		// position 4 needs "5". Tapping the selected cell clears it and blocks submit.
 		if (adapter.getSelectPos() == position) {
 			adapter.setSelectPos(-1);
-			is_just = false;
+			is_day_picked = false;
 		} else {
 			MLog.e("lgh", "------------"+day);
 			for (int j = 0; j < numbers.size(); j++) {
 				if(numbers.get(j).equals((position + 1)+"")){
 					day = data.get(position);
-					is_just = true;
+					is_day_picked = true;
 					adapter.setSelectPos(position);
 				}
 			}
@@ -356,13 +356,13 @@ public class ShootingDataAcitivy extends BaseActivity implements
 
 	public void requestinit() throws Exception {
 		// Parts are joined without zero padding, e.g. month 3 and day "5" end in "-3-5".
-		datas = shootingbean.getData().get(is_number).getYear()+"-"+shootingbean.getData().get(is_number).getMonth()+"-"+day;
-		PreferenceHelper.putString("data", datas);
-		OrderInformationBean.getInstance().setDate(datas);
+		date = shootingbean.getData().get(month_index).getYear()+"-"+shootingbean.getData().get(month_index).getMonth()+"-"+day;
+		PreferenceHelper.putString("data", date);
+		OrderInformationBean.getInstance().setDate(date);
 		// With flag true the date goes back to the caller. Otherwise uid, pname, photo_type and
 		// tel are passed on to SelectComboActivity using the same intent field.
 		if(getIntent().getBooleanExtra("flag", false)){
-			intent.putExtra("data", datas);
+			intent.putExtra("data", date);
 			setResult(RESULT_OK, intent);
 			finish();
 		}else {
