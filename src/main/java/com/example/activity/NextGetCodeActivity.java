@@ -1,10 +1,8 @@
 package com.example.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.telephony.TelephonyManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -419,7 +417,6 @@ public class NextGetCodeActivity extends BaseActivity implements View.OnClickLis
 	public void sendRegiste() throws Exception
 	{
 		HashMap<String, String> parms = new HashMap<String, String>();
-		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		/** 手机号 */
 		parms.put("mobile", getIntent().getStringExtra("PhoneNumber"));
 		/** 验证码 */

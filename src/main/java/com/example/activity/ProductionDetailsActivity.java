@@ -192,8 +192,7 @@ public class ProductionDetailsActivity extends BaseActivity implements View.OnCl
 		intent = new Intent();
 		request = new LoginRequest(this, this);
 		inflater =LayoutInflater.from(this);
-		IsProComeBean bean = IsProComeBean.getInstance();
-   		 bean.setIs_pro(true);
+		IsProComeBean.getInstance().setIs_pro(true);
 		// Starts the chain described on the class.
 		requestDxetail();
 	}
