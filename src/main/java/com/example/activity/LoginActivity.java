@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Stays -100 until JumpPage records a page.
      */
-    private int number = -100;
+    private int jumpPage = -100;
 
     @Override
     public void initViewFromXML() throws Exception {
@@ -171,7 +171,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         try {
-            String str_phone = login_number.getText().toString().trim();
             switch (v.getId()) {
                 case R.id.part_login_image:
                     finish();
@@ -221,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void JumpPage(int page) {
         try {
-            number = page;
+            jumpPage = page;
         } catch (Exception e) {
         }
     }
