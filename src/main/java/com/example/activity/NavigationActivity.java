@@ -18,7 +18,7 @@ import java.util.List;
 public class NavigationActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewpager;
-    private List<View> imaView;
+    private List<View> pageViews;
     private List<ImageView> imageViews;
     private List<View> dots;
     private LayoutInflater inflater;
@@ -47,19 +47,19 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     public void initData() throws Exception {
         act = this;
-        imaView = new ArrayList<View>();
+        pageViews = new ArrayList<View>();
         inflater = LayoutInflater.from(this);
         imageViews = new ArrayList<ImageView>();
         // One intent is reused by all buttons, so extras from earlier clicks stay on it.
         intent = new Intent();
-        imaView.add(inflater.inflate(R.layout.home_page_one, null));
-        imaView.add(inflater.inflate(R.layout.home_page_two, null));
-        imaView.add(inflater.inflate(R.layout.activity_guide, null));
+        pageViews.add(inflater.inflate(R.layout.home_page_one, null));
+        pageViews.add(inflater.inflate(R.layout.home_page_two, null));
+        pageViews.add(inflater.inflate(R.layout.activity_guide, null));
     }
 
     @Override
     public void fillView() throws Exception {
-        NavigationAdapter adapter = new NavigationAdapter(imaView, this);
+        NavigationAdapter adapter = new NavigationAdapter(pageViews, this);
         viewpager.setAdapter(adapter);
     }
 
@@ -88,7 +88,7 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
         oldPosition = position;
         // The buttons live on the third page (index 2). Their listeners are set here on every
         // selection, replacing the earlier ones.
-        View view = imaView.get(2);
+        View view = pageViews.get(2);
         ImageButton imabutton = (ImageButton) view.findViewById(R.id.visit);
         Button login_button = (Button) view.findViewById(R.id.login);
         Button registration_button = (Button) view.findViewById(R.id.registration);
