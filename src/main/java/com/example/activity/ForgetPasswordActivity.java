@@ -224,7 +224,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 							if (next_password.equals("") || next_password.length() < 6 || next_password.length() > 20) {
 								showToast("请输入6-20为数字或英文符号");
 							} else {
-								sendRegiste();
+								sendReset();
 							}
 						}
 					}
@@ -276,7 +276,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		request.smsVerify(map, "send_code");
 	}
 
-	public void sendRegiste() throws Exception {
+	public void sendReset() throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("mobile", forget_name.getText().toString().trim());
 		map.put("code", forget_code.getText().toString().trim());
