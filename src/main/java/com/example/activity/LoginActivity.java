@@ -38,14 +38,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private RelativeLayout cityselect = null;
     private EditText login_number, login_password;
     private Button login_button;
-    private LoginRequest repuest = null;
+    private LoginRequest request = null;
     private TextView codelogin = null;
     private TextView registration = null;
     private Intent intent = null;
     /**
      * Stays -100 until JumpPage records a page.
      */
-    private int number = -100;
+    private int jumpPage = -100;
 
     @Override
     public void initViewFromXML() throws Exception {
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void initData() throws Exception {
         act = this;
         intent = new Intent();
-        repuest = new LoginRequest(this, this);
+        request = new LoginRequest(this, this);
         // NavigationActivity passes is_flag true. After login, that path opens BottomActivity and
         // closes both screens. Otherwise this screen just finishes and returns to the caller.
         Is_flag = getIntent().getBooleanExtra("is_flag", false);
@@ -171,7 +171,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         try {
-            String str_phone = login_number.getText().toString().trim();
             switch (v.getId()) {
                 case R.id.part_login_image:
                     finish();
@@ -215,13 +214,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         map.put("password", login_password.getText().toString().trim());
         map.put("client_type", "2");
         // The reply comes back to handleActionSuccess under the same action name "/sf/login".
-        repuest.loginUser(map, "/sf/login");
+        request.loginUser(map, "/sf/login");
     }
 
     @Override
     public void JumpPage(int page) {
         try {
-            number = page;
+            jumpPage = page;
         } catch (Exception e) {
         }
     }
