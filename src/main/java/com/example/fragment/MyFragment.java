@@ -407,8 +407,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 				} catch (Exception e) {
 				}
 				break;
-			// 102 is UP_NAME. The nickname screen returns the new name under "name".
-			case 102:// 修改昵称
+			// The nickname screen returns the new name under "name".
+			case UP_NAME:// 修改昵称
 				try {
 					my_name.setText(data.getStringExtra("name"));
 				} catch (Exception e) {
@@ -428,7 +428,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	public void selectPhoto() throws Exception {
 		// Below API 19 the generic content picker is used. From API 19 the picker works directly
 		// on external images.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 			startActivityForResult(intent, SELECT_REQUEST);
