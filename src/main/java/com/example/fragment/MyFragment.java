@@ -346,7 +346,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		case 2:
 			// 拍照
 			try {
-				todayShoot();
+				takePhoto();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -374,12 +374,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 							.toRoundBitmap(bitmap));
 					// 上传个人头像
 					String imgUrl = Constants.ImageCache + "headImage.jpg";
-					loadImageToChatListByFilePath(imgUrl);
+					uploadHeadImage(imgUrl);
 				} catch (Exception e) {
 					showToast(getString(R.string.kSendPicture));
 				}
 				break;
-			// The photo is read from the path chosen in todayShoot, not from data, because the
+			// The photo is read from the path chosen in takePhoto, not from data, because the
 			// camera wrote it to EXTRA_OUTPUT.
 			case TAKINGPICTURES_REQUEST:
 				try {
@@ -444,7 +444,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	 * 
 	 * @throws Exception
 	 */
-	public void todayShoot() throws Exception {
+	public void takePhoto() throws Exception {
 		Intent intentBC = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // "android.media.action.IMAGE_CAPTURE"
 		// 判断存储卡是否可以用，可用进行存储
 		String state = Environment.getExternalStorageState();
@@ -507,7 +507,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private void loadImageToChatListByFilePath(final String picTempPath)
+	private void uploadHeadImage(final String picTempPath)
 			throws FileNotFoundException {
 		// Two thumbnail passes. The first works on the picked file and the second on the first
 		// pass's output, and the second result is what gets uploaded.
