@@ -29,14 +29,12 @@ public class ScoreBar extends LinearLayout {
 	public ScoreBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ScoreBar);  
-		// Attributes are read by index in R.styleable.ScoreBar: 0 count, 1 full, 2 half, 3 empty,
-		// 4 size in pixels.
-		MaxNum=attr.getInteger(0, 5);
-		full_drawable=attr.getResourceId(1, android.R.drawable.btn_star_big_on);
+		MaxNum=attr.getInteger(R.styleable.ScoreBar_MaxNum, 5);
+		full_drawable=attr.getResourceId(R.styleable.ScoreBar_full_drawable, android.R.drawable.btn_star_big_on);
 		half_drawable=android.R.drawable.btn_star_big_off;
-		half_drawable=attr.getResourceId(2, android.R.drawable.btn_star_big_off);
-		empty_drawable=attr.getResourceId(3, android.R.drawable.star_off);
-		imageSize=attr.getDimensionPixelOffset(4, 30);
+		half_drawable=attr.getResourceId(R.styleable.ScoreBar_half_drawable, android.R.drawable.btn_star_big_off);
+		empty_drawable=attr.getResourceId(R.styleable.ScoreBar_empty_drawable, android.R.drawable.star_off);
+		imageSize=attr.getDimensionPixelOffset(R.styleable.ScoreBar_imagesize, 30);
 		attr.recycle();
 		layoutImages(context);
 		setOrientation(LinearLayout.HORIZONTAL);
@@ -44,11 +42,11 @@ public class ScoreBar extends LinearLayout {
 	public ScoreBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ScoreBar);  
-		MaxNum=attr.getInteger(0, 5);
-		full_drawable=attr.getResourceId(1, R.drawable.fense_solid_stars);
-		half_drawable=attr.getResourceId(2, R.drawable.kongxingxing);
-		empty_drawable=attr.getResourceId(3, R.drawable.kongxingxing);
-		imageSize=attr.getDimensionPixelOffset(4, 30);
+		MaxNum=attr.getInteger(R.styleable.ScoreBar_MaxNum, 5);
+		full_drawable=attr.getResourceId(R.styleable.ScoreBar_full_drawable, R.drawable.fense_solid_stars);
+		half_drawable=attr.getResourceId(R.styleable.ScoreBar_half_drawable, R.drawable.kongxingxing);
+		empty_drawable=attr.getResourceId(R.styleable.ScoreBar_empty_drawable, R.drawable.kongxingxing);
+		imageSize=attr.getDimensionPixelOffset(R.styleable.ScoreBar_imagesize, 30);
 		attr.recycle();
 		layoutImages(context);
 		setOrientation(LinearLayout.HORIZONTAL);
