@@ -76,7 +76,7 @@ public class ShootingDataAdapter extends BaseAdapter {
 			viewhold=(ViewHold) view.getTag();
 		}
 		
-			viewhold.tNumber.setText(new StringBuilder(String.valueOf(data.get(position))).toString());
+			viewhold.tNumber.setText(String.valueOf(data.get(position)));
 			MLog.e("lgh", "------------position---------:"+selectPos);
 		// A recycled cell may still show another day's look, so every cell starts plain.
 		viewhold.tNumber.setTextColor(viewhold.tNumber.getResources().getColor(R.color.danhuise));
