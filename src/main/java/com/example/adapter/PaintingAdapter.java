@@ -34,41 +34,41 @@ public class PaintingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mData.get(arg0);
+	public Object getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(context).inflate(
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.order_camer_view, null);
 			viewhold = new Viewhold();
-			viewhold.order_name = (TextView) arg1.findViewById(R.id.order_name);
-			viewhold.order_fenxiang = (TextView) arg1.findViewById(R.id.order_fenxiang);
-			viewhold.order_gridview = (MyGridView) arg1
+			viewhold.order_name = (TextView) convertView.findViewById(R.id.order_name);
+			viewhold.order_fenxiang = (TextView) convertView.findViewById(R.id.order_fenxiang);
+			viewhold.order_gridview = (MyGridView) convertView
 					.findViewById(R.id.order_gridview);
-			viewhold.order_foot_name = (TextView) arg1
+			viewhold.order_foot_name = (TextView) convertView
 					.findViewById(R.id.order_foot_name);
-			arg1.setTag(viewhold);
+			convertView.setTag(viewhold);
 		} else {
-			viewhold = (Viewhold) arg1.getTag();
+			viewhold = (Viewhold) convertView.getTag();
 		}
 		// Set visible on every bind, whatever state the recycled row was in.
 		viewhold.order_foot_name.setVisibility(View.VISIBLE);
-		viewhold.order_name.setText(mData.get(arg0).getReceive_name());
-		viewhold.order_foot_name.setText("拍摄时间：" + mData.get(arg0).getAppoint_time());
+		viewhold.order_name.setText(mData.get(position).getReceive_name());
+		viewhold.order_foot_name.setText("拍摄时间：" + mData.get(position).getAppoint_time());
 		// A new PaintingPhotoAdapter is built on every bind. The grid is then disabled so it takes
 		// no taps and shows no pressed state. An entry without pictures empties the grid, which a
 		// recycled row may still fill with another entry's pictures.
-		if (mData.get(arg0).getPics() != null) {
+		if (mData.get(position).getPics() != null) {
 			PaintingPhotoAdapter adapter = new PaintingPhotoAdapter(context,
-					mData.get(arg0).getPics());
+					mData.get(position).getPics());
 			viewhold.order_gridview.setAdapter(adapter);
 			viewhold.order_gridview.setClickable(false);
 			viewhold.order_gridview.setPressed(false);
@@ -76,7 +76,7 @@ public class PaintingAdapter extends BaseAdapter {
 		} else {
 			viewhold.order_gridview.setAdapter(null);
 		}
-		return arg1;
+		return convertView;
 	}
 
 	class Viewhold {

@@ -37,36 +37,36 @@ public class PaintingPhotoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return pics.get(arg0);
+	public Object getItem(int position) {
+		return pics.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Any exception while binding is logged under the tag "dev". The row is then returned as
 		// it stands.
 		try {
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(context).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.photo_item_view, null);
 				viewhold = new ViewHold();
-				viewhold.imageview = (ImageView) arg1
+				viewhold.imageview = (ImageView) convertView
 						.findViewById(R.id.photo_iv);
-				arg1.setTag(viewhold);
+				convertView.setTag(viewhold);
 			} else {
-				viewhold = (ViewHold) arg1.getTag();
+				viewhold = (ViewHold) convertView.getTag();
 			}
 			ImageLoaderUtils.getinstance(context).getImage(viewhold.imageview,
-					pics.get(arg0).getPic());
+					pics.get(position).getPic());
 		} catch (Exception e) {
 			MLog.e("dev", "相册适配器图片加载失败："+e.toString());
 		}
-		return arg1;
+		return convertView;
 	}
 
 	class ViewHold {
