@@ -112,13 +112,13 @@ public class SelectComboAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Marks every entry whose id equals uid as chosen (flag false) and all others as not chosen.
+	 * Marks every entry whose id equals comboId as chosen (flag false) and all others as not chosen.
 	 * Duplicate ids are all chosen, and an entry with a null id throws.
 	 */
-	public void getDataSelect(String uid) throws Exception {
+	public void getDataSelect(String comboId) throws Exception {
 		Number = 0;
 		for (int j = 0; j < cobean.size(); j++) {
-			if (cobean.get(j).getId().equals(uid)) {
+			if (cobean.get(j).getId().equals(comboId)) {
 				cobean.get(j).setFlag(false);
 			} else {
 				cobean.get(j).setFlag(true);
