@@ -87,7 +87,7 @@ public class SharePopWindow implements android.view.View.OnClickListener {
 
 	public interface onViewPagerClickListener {
 		// 重写view1，view2， view3的点击事件
-		public void onClick(View view, int poi);
+		public void onClick(View view, int position);
 	}
 
 	public void setonViewPagerItemClick(onViewPagerClickListener listener) {
