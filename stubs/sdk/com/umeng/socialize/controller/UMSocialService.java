@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.BaseShareContent;
 
@@ -19,6 +18,6 @@ public class UMSocialService {
 
 	public void postShare(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
 		listener.onStart();
-		listener.onComplete(platform, StatusCode.ST_CODE_SUCCESSED, entity);
+		listener.onComplete(platform, 200, entity);
 	}
 }

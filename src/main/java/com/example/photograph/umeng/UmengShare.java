@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.android.util.MLog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -246,7 +245,7 @@ public class UmengShare {
 			public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 				
 				// Only code 200 is logged as success. The handler is notified in both branches.
-				if(eCode == StatusCode.ST_CODE_SUCCESSED){
+				if(eCode == 200){
 				
 					MLog.i("ssss", "平台分享成功");
 				}else{
