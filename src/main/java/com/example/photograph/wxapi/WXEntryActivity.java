@@ -35,10 +35,10 @@ public class WXEntryActivity extends WXCallbackActivity {
 		
 		// Only -4 and -2 show a toast. All other codes, including success, return silently.
 		switch(resp.errCode){
-		case BaseResp.ErrCode.ERR_AUTH_DENIED :
+		case -4 :
 			Toast.makeText(getApplicationContext(), "用户拒绝授权", Toast.LENGTH_LONG).show();
 			break;
-		case BaseResp.ErrCode.ERR_USER_CANCEL :
+		case -2 :
 			Toast.makeText(getApplicationContext(), "用户取消", Toast.LENGTH_LONG).show();
 			break;
 		}

@@ -2,11 +2,6 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
-	public interface ErrCode {
-		int ERR_USER_CANCEL = -2;
-		int ERR_AUTH_DENIED = -4;
-	}
-
 	public int errCode;
 	public String errStr, transaction, openId;
 }
