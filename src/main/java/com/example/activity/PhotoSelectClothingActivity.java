@@ -122,7 +122,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 		// The intent must carry a "PaintingData" bundle holding the list under "data".
 		Bundle bundle = this.getIntent().getBundleExtra("PaintingData");
 		mData=(List<PaintingDataPicsBean>)bundle.getSerializable("data");
-		all_number_tv.setText(new StringBuilder().append(mData.size()).toString());
+		all_number_tv.setText(String.valueOf(mData.size()));
 		  // The grid adapter is built from the handler message after mData has been replaced, so
 		  // it is given the list read from the intent.
 		  handler.sendEmptyMessage(0);
@@ -180,17 +180,17 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 						  showToast("最多只可以选择分享18套衣服");
 					  }
 					  if(selectNumber<18){
-						  trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+						  trends_number_tv.setText(selectNumber + "张");
 					  }else{
 						  selectNumber=18;
-						  trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+						  trends_number_tv.setText(selectNumber + "张");
 					  }
 				  
 				}
 			}else{
 				if(selectNumber>0){
 					selectNumber--;
-					trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+					trends_number_tv.setText(selectNumber + "张");
 				  }
 			}
 		} catch (Exception e) {
@@ -241,7 +241,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 				if(ClothingNumber==1){
 					ClothingId=data.get(i).getId();
 				}else{
-					ClothingId= new StringBuilder().append(ClothingId).append(",").append(data.get(i).getId()).toString();
+					ClothingId= ClothingId + "," + data.get(i).getId();
 				}
 			}
 		}
@@ -255,7 +255,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 				selectNumber++;
 			}
 		}
-		trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+		trends_number_tv.setText(selectNumber + "张");
 	}
 
 	
@@ -274,7 +274,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 				}
 			}
 		}
-		trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+		trends_number_tv.setText(selectNumber + "张");
 	}
 	/**
 	 * 按分隔符切割id字符串,得到数组
@@ -302,7 +302,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 			for(int i=0;i<mData.size();i++){//选中全选
 					mData.get(i).setFlag(false);
 					selectNumber++;
-					trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+					trends_number_tv.setText(selectNumber + "张");
 			}
 			is_flag=false;
 			selected_photo.setImageResource(R.drawable.selected);
@@ -311,7 +311,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 		}else{//取消全选
 			for(int i=0;i<mData.size();i++){
 				mData.get(i).setFlag(true);
-				trends_number_tv.setText(new StringBuilder().append(selectNumber).append("张").toString());
+				trends_number_tv.setText(selectNumber + "张");
 		}
 			is_flag=true;
 			selected_photo.setImageResource(R.drawable.not_selected);

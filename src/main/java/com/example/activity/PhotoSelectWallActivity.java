@@ -95,7 +95,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 		viewpager_select_touchviewpager.setCurrentItem(mPosition);
 		
 		tv_bitmap_sv=(TextView) findViewById(R.id.tv_bitmap_sv);
-		current_page.setText(new StringBuilder().append(number).toString());
+		current_page.setText(String.valueOf(number));
 		// The total shown is the fixed limit of 18, the same cap given to each fragment.
 		overall_page.setText("18");
 	}
@@ -140,7 +140,7 @@ public class PhotoSelectWallActivity extends BaseActivity implements ViewPager.O
 				number++;
 			}
 		}
-		current_page.setText(new StringBuilder().append(number).toString()); 
+		current_page.setText(String.valueOf(number)); 
 	
 	}
 

@@ -52,8 +52,8 @@ public class PhotoWallActivity extends BaseActivity implements PhotoWallAdapter.
 			viewpager_activity_touchviewpager.setAdapter(adapter);
 			viewpager_activity_touchviewpager.setCurrentItem(mPosition);
 			// The counter is one-based: position 0 shows "1".
-			current_page.setText(new StringBuilder().append(mPosition+1).toString());
-			overall_page.setText(new StringBuilder().append(mData.size()).toString());
+			current_page.setText(String.valueOf(mPosition+1));
+			overall_page.setText(String.valueOf(mData.size()));
 			} catch (Exception ex) {
 			MLog.e("lgh",  "初始化數據出錯"+ex.toString());
 		}
@@ -106,7 +106,7 @@ public class PhotoWallActivity extends BaseActivity implements PhotoWallAdapter.
 	@Override
 	public void onPageSelected(int position) {
 		// Kept one-based to match the value set in initData.
-		current_page.setText(new StringBuilder().append(position+1).toString());
+		current_page.setText(String.valueOf(position+1));
 	}
 	
 }

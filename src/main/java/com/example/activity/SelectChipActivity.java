@@ -89,7 +89,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void fillView() throws Exception {
-		trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+		trends_number_tv.setText(String.valueOf(selectNumber));
 	}
 
 	@Override
@@ -135,8 +135,8 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 							mPullToRefreshView.onFooterRefreshComplete();
 						}
 					}
-					all_number_tv.setText(new StringBuilder().append(selectCount).toString());
-					trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+					all_number_tv.setText(String.valueOf(selectCount));
+					trends_number_tv.setText(String.valueOf(selectNumber));
 					// The grid is built or refreshed through the handler, so the adapter is only
 					// touched inside handleMessage.
 					handler.sendEmptyMessage(0);
@@ -196,7 +196,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 			case R.id.chip_submit_bt:
 				// The count is compared as text with select_count, so the two must match character
 				// for character. For example, 5 matches "5" but not "05".
-				String countText = new StringBuilder().append(selectNumber).toString();
+				String countText = String.valueOf(selectNumber);
 				if(isLogin()) {
 					// ClothingId is null until getDataSelect finds at least one item with a false
 					// flag.
@@ -250,17 +250,17 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 						showToast("最多只可以选择"+selectCount+"套片");
 					}
 					if(selectNumber < selectCount){
-						trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+						trends_number_tv.setText(String.valueOf(selectNumber));
 					}else{
 						
 						selectNumber = selectCount;
-						trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+						trends_number_tv.setText(String.valueOf(selectNumber));
 					}
 				}
 			}else{
 				if(selectNumber > 0){
 					selectNumber--;
-					trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+					trends_number_tv.setText(String.valueOf(selectNumber));
 				}
 			}
 		} catch (Exception e) {
@@ -290,7 +290,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 					selectNumber++;
 				}
 		}
-		trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+		trends_number_tv.setText(String.valueOf(selectNumber));
 	}
 	
 	
@@ -325,7 +325,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}
-		trends_number_tv.setText(new StringBuilder().append(selectNumber).toString());
+		trends_number_tv.setText(String.valueOf(selectNumber));
 	}
 	
 	/**
@@ -404,7 +404,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 		HashMap<String, String> map = new HashMap<String, String>();
 		// order_id comes from the Intent that started this screen, and page is sent as text.
 		map.put("order_id", getIntent().getStringExtra("order_id"));
-		map.put("page", new StringBuilder().append(page).toString());
+		map.put("page", String.valueOf(page));
 		repuest.RequesGetPhoto(map, "/photo/get");
 	}
 	

@@ -59,10 +59,8 @@ public class SelectChipWallActivity extends BaseActivity implements
 		adapter = new SelectChipAdapter(getSupportFragmentManager(), mData);
 		select_ship_touchviewpager.setAdapter(adapter);
 		select_ship_touchviewpager.setCurrentItem(mPosition);
-		current_select_ship.setText(new StringBuilder().append(number)
-				.toString());
-		overall_select_ship.setText(new StringBuilder().append(selectCount)
-				.toString());
+		current_select_ship.setText(String.valueOf(number));
+		overall_select_ship.setText(String.valueOf(selectCount));
 	}
 
 	@Override
@@ -86,8 +84,7 @@ public class SelectChipWallActivity extends BaseActivity implements
 				number++;
 			}
 		}
-		current_select_ship.setText(new StringBuilder().append(number)
-				.toString());
+		current_select_ship.setText(String.valueOf(number));
 	}
 
 	@Override
