@@ -40,7 +40,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 	private RelativeLayout cityselect=null;
 	
 	private Intent intent=null;
-	private LoginRequest repuest=null;
+	private LoginRequest request=null;
 	private MyGridView select_clothing_gridview=null;
 	private PhotoSelectAdapter adapter=null;
 	
@@ -93,7 +93,7 @@ public class PhotoSelectClothingActivity extends BaseActivity implements View.On
 	@Override
 	public void initData() throws Exception {
 		intent=new Intent();
-		repuest=new LoginRequest(this,this);
+		request=new LoginRequest(this,this);
 		mData=new ArrayList<PaintingDataPicsBean>();
 		getPhotoData();
 	}

@@ -42,7 +42,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 	private TextView login_text = null;
 	private RelativeLayout cityselect = null;
 	private Intent intent = null;
-	private LoginRequest repuest = null;
+	private LoginRequest request = null;
 	private SelectChipBean selectBean = null;
 	private List<SelectChipDataBean> mData = null;
 	private List<SelectChipDataBean> Datas = null;
@@ -81,7 +81,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initData() throws Exception {
 		intent = new Intent();
-		repuest = new LoginRequest(SelectChipActivity.this, this);
+		request = new LoginRequest(SelectChipActivity.this, this);
 		mData = new ArrayList<SelectChipDataBean>();
 		Datas = new ArrayList<SelectChipDataBean>();
 		requestgetPhoto();
@@ -405,7 +405,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 		// order_id comes from the Intent that started this screen, and page is sent as text.
 		map.put("order_id", getIntent().getStringExtra("order_id"));
 		map.put("page", String.valueOf(page));
-		repuest.RequesGetPhoto(map, "/photo/get");
+		request.RequesGetPhoto(map, "/photo/get");
 	}
 	
 	public void requestgetPhotoSelect() throws Exception {
@@ -414,7 +414,7 @@ public class SelectChipActivity extends BaseActivity implements View.OnClickList
 		map.put("order_id", getIntent().getStringExtra("order_id"));
 		// ids is the comma-joined string from getDataSelect.
 		map.put("ids", ClothingId);
-		repuest.RequesPhotoChip(map,"/order/select_pic");
+		request.RequesPhotoChip(map,"/order/select_pic");
 	}
 
 	@Override

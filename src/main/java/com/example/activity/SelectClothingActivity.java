@@ -39,7 +39,7 @@ public class SelectClothingActivity extends BaseActivity implements
 	private TextView login_text = null;
 	private RelativeLayout cityselect = null;
 	private Intent intent = null;
-	private LoginRequest repuest = null;
+	private LoginRequest request = null;
 	private MyGridView select_clothing_gridview = null;
 	private SelectClothingAdapter adapter = null;
 	private LinearLayout oclick_layout = null;
@@ -72,7 +72,7 @@ public class SelectClothingActivity extends BaseActivity implements
 	@Override
 	public void initData() throws Exception  {
 		intent = new Intent();
-		repuest = new LoginRequest(SelectClothingActivity.this,SelectClothingActivity.this);
+		request = new LoginRequest(SelectClothingActivity.this,SelectClothingActivity.this);
 		mData = new ArrayList<SelectClothingDataBean>();
 		// ClothingId is still null here, so with nothing saved under "selectId" it stays null. A
 		// saved value is the comma-joined id list written after a successful appoint.
@@ -157,7 +157,7 @@ public class SelectClothingActivity extends BaseActivity implements
 		map.put("sex", getIntent().getStringExtra("child_sex"));
 		map.put("height", getIntent().getStringExtra("child_hight"));
 		map.put("photo_type", getIntent().getStringExtra("photo_type"));
-		repuest.RequesClothing(map,"/clothing/search");
+		request.RequesClothing(map,"/clothing/search");
 	}
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -312,7 +312,7 @@ public class SelectClothingActivity extends BaseActivity implements
 		map.put("uid", UserInfo.getInstance().getUid());
 		map.put("order_id", getIntent().getStringExtra("order_id"));
 		map.put("appoint_id", ClothingId);
-		repuest.RequesClothingAppoint(map, "/clothing/appoint");
+		request.RequesClothingAppoint(map, "/clothing/appoint");
 	}
 
 	/**
